@@ -1,0 +1,6 @@
+package com.dravivik.dravivik;
+
+public interface SpeedListener
+{
+    void speedChanged(double speedX, double speedY); 
+}

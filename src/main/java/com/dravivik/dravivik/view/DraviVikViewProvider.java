@@ -1,0 +1,4 @@
+package com.dravivik.dravivik.view;
+
+public class DraviVikViewProvider {
+}

@@ -1,0 +1,4 @@
+package com.dravivik.game2d;
+
+public abstract class Behavior implements Action {
+}

@@ -1,0 +1,6 @@
+package com.dravivik.game2d;
+
+public interface InputProvider {
+
+    InputManager[] getInputManagers() throws Exception;
+}

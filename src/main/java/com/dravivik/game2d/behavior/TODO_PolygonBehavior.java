@@ -1,0 +1,7 @@
+package com.dravivik.game2d.behavior;
+
+public class TODO_PolygonBehavior {
+
+  public TODO_PolygonBehavior() {
+  }
+}
