@@ -319,25 +319,25 @@ public class Cockpit extends Actor {
         allAxes.add(axes[0]);
 
         axes = inputMap.getAxes(INPUT_PLAYER1_SWITCH_WEAPON);
-        if (axes != null && axes.length >= 0) {
+        if (axes != null && axes.length > 0) {
             setAxisSwitchWeapon(axes[0]);
             allAxes.add(axes[0]);
         }
 
         axes = inputMap.getAxes(INPUT_PLAYER1_WEAPON1);
-        if (axes != null && axes.length >= 0 && axes[0] != null) {
+        if (axes != null && axes.length > 0 && axes[0] != null) {
             addWeaponButton((InputButton) axes[0]);
             allAxes.add(axes[0]);
         }
 
         axes = inputMap.getAxes(INPUT_PLAYER1_WEAPON2);
-        if (axes != null && axes.length >= 0 && axes[0] != null) {
+        if (axes != null && axes.length > 0 && axes[0] != null) {
             addWeaponButton((InputButton) axes[0]);
             allAxes.add(axes[0]);
         }
 
         axes = inputMap.getAxes(INPUT_PLAYER1_WEAPON3);
-        if (axes != null && axes.length >= 0 && axes[0] != null) {
+        if (axes != null && axes.length > 0 && axes[0] != null) {
             addWeaponButton((InputButton) axes[0]);
             allAxes.add(axes[0]);
         }

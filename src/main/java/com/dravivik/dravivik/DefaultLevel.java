@@ -496,7 +496,7 @@ public class DefaultLevel extends AbstractLevel {
             int spaceTileHeight = 256;
 
             int spaceCols = surfaceW / spaceTileWidth + 1;
-            int spaceRows = surfaceW / spaceTileHeight + 1;
+            int spaceRows = surfaceH / spaceTileHeight + 1;
 
             TileLoop loop = new TileLoop(spaceTileWidth, spaceTileHeight, spaceCols, spaceRows);
 
@@ -508,8 +508,8 @@ public class DefaultLevel extends AbstractLevel {
                     int[] px = new int[pc];
                     int[] py = new int[pc];
                     for(int p = 0; p < pc; p++) {
-                        px[p] = (int) (Math.random() * 100000) % loop.getTileWidth();
-                        py[p] = (int) (Math.random() * 100000) % loop.getTileHeight();
+                        px[p] = (int) (Math.random() * 100000) % (int) loop.getTileWidth();
+                        py[p] = (int) (Math.random() * 100000) % (int) loop.getTileHeight();
                     }
 
                     Renderer tile = new PointSpaceRenderer(px, py, starColor);
@@ -551,7 +551,7 @@ public class DefaultLevel extends AbstractLevel {
             int spaceTileHeight = 256;
 
             int spaceCols = surfaceW / spaceTileWidth + 1;
-            int spaceRows = surfaceW / spaceTileHeight + 1;
+            int spaceRows = surfaceH / spaceTileHeight + 1;
 
             TileLoop loop = new TileLoop(spaceTileWidth, spaceTileHeight, spaceCols, spaceRows);
             starModels[c] = loop;
@@ -566,8 +566,8 @@ public class DefaultLevel extends AbstractLevel {
                     int[] px = new int[pc];
                     int[] py = new int[pc];
                     for(int p = 0; p < pc; p++) {
-                        px[p] = (int) (Math.random() * 100000) % loop.getTileWidth();
-                        py[p] = (int) (Math.random() * 100000) % loop.getTileHeight();
+                        px[p] = (int) (Math.random() * 100000) % (int) loop.getTileWidth();
+                        py[p] = (int) (Math.random() * 100000) % (int) loop.getTileHeight();
                     }
 
                     Renderer tile = new ImageSpaceRenderer(px, py, starImage);

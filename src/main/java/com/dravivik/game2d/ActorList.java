@@ -104,9 +104,6 @@ public class ActorList {
 
 		// remove from other list
 		if (aList != null) {
-			// don't remove actors from the 'newActors' list
-			if (aList == newActors)
-				return; // already scheduled
 			aList.remove(a);
 		}
 		if (this.next == null) {
@@ -126,8 +123,9 @@ public class ActorList {
 			}
 			a.list = this;
 			this.size++;
-		} else {
+		} else if (!this.newActors.contains(a)) {
 			// schedule to be added at the end when the list isn't locked
+			// (once: an actor already scheduled stays scheduled)
 			this.newActors.add(a);
 		}
 	}
@@ -137,8 +135,8 @@ public class ActorList {
 		ActorList aList = a.list;
 
 		if (aList != this) {
-			if (aList == newActors)
-				newActors.remove(a);
+			// an actor scheduled in this pass is not added any more
+			newActors.remove(a);
 			return;
 		}
 		if (a.prev == null) {
@@ -177,8 +175,11 @@ public class ActorList {
 		// while traversing the list
 		this.next = this.first;
 		while (this.next != null) {
-			this.next.invoke(time);
-			this.next = this.next.next;
+			Actor a = this.next;
+			a.invoke(time);
+			// remove() has already advanced 'next' if 'a' was taken out
+			if (this.next == a)
+				this.next = a.next;
 		}
 		// now add the actors from 'newActors' to this list
 		final int num = newActors.size();

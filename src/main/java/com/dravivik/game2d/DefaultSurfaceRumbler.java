@@ -21,8 +21,8 @@ public class DefaultSurfaceRumbler extends Actor
 		if (elapsed < duration)
 		{
 			// Modify x/y
-			surface.x = (int) ((Math.random() - 0.5) * intensity);
-			surface.y = (int) ((Math.random() - 0.5) * intensity);
+			surface.x = normalX + (int) ((Math.random() - 0.5) * intensity);
+			surface.y = normalY + (int) ((Math.random() - 0.5) * intensity);
 			
 		}
 		else

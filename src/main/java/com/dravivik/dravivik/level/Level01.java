@@ -38,11 +38,11 @@ public class Level01 extends DefaultLevel
     {
         ResourceRegistry reg = getRegistry();
         
-        AudioSequence seq1 = reg.getAudioSequence("sk120_nova119.wav");
-        AudioSequence seq2 = reg.getAudioSequence("sk120_nova120.wav");
-        AudioSequence seq3 = reg.getAudioSequence("sk120_nova121.wav");
-        AudioSequence seq4 = reg.getAudioSequence("sk120_nova122.wav");
-        AudioSequence seq5 = reg.getAudioSequence("sk120_nova123.wav");
+        AudioSequence seq1 = reg.getAudioSequence("sk120_bene119.wav");
+        AudioSequence seq2 = reg.getAudioSequence("sk120_bene120.wav");
+        AudioSequence seq3 = reg.getAudioSequence("sk120_bene121.wav");
+        AudioSequence seq4 = reg.getAudioSequence("sk120_bene122.wav");
+        AudioSequence seq5 = reg.getAudioSequence("sk120_bene123.wav");
         AudioSequence seq6 = reg.getAudioSequence("sk125_beat102.wav");
 
         LoopAudioSequence loop1 = new LoopAudioSequence(seq1,4);

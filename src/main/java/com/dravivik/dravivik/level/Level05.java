@@ -38,14 +38,14 @@ public class Level05 extends DefaultLevel
     {
         ResourceRegistry reg = getRegistry();
 
-        AudioSequence seq1 = reg.getAudioSequence("sk105_nova01.wav");
-        AudioSequence seq2 = reg.getAudioSequence("sk105_nova02.wav");
-        AudioSequence seq3 = reg.getAudioSequence("sk105_nova03.wav");
+        AudioSequence seq1 = reg.getAudioSequence("sk105_bene01.wav");
+        AudioSequence seq2 = reg.getAudioSequence("sk105_bene02.wav");
+        AudioSequence seq3 = reg.getAudioSequence("sk105_bene03.wav");
         
-        AudioSequence seq4 = reg.getAudioSequence("sk105_nova06.wav");
+        AudioSequence seq4 = reg.getAudioSequence("sk105_bene06.wav");
 
-        AudioSequence seq5 = reg.getAudioSequence("sk105_nova07.wav");
-        AudioSequence seq6 = reg.getAudioSequence("sk105_nova07b.wav");
+        AudioSequence seq5 = reg.getAudioSequence("sk105_bene07.wav");
+        AudioSequence seq6 = reg.getAudioSequence("sk105_bene07b.wav");
 
         ListAudioSequence list56 = new ListAudioSequence();
         list56.addAudioSequence(seq5);

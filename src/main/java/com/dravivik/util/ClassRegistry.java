@@ -1,0 +1,5 @@
+package com.dravivik.util;
+
+/** Registry of classes known to the platform. */
+public interface ClassRegistry {
+}

@@ -1,0 +1,5 @@
+package com.dravivik.util;
+
+/** Time source of the platform. */
+public interface Clock {
+}

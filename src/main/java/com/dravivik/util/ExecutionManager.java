@@ -1,0 +1,5 @@
+package com.dravivik.util;
+
+/** Execution service of the platform. */
+public interface ExecutionManager {
+}

@@ -1,0 +1,5 @@
+package com.dravivik.util;
+
+/** Receives file events. */
+public interface FileListener {
+}

@@ -1,0 +1,5 @@
+package com.dravivik.util;
+
+/** File service of the platform. */
+public interface FileManager {
+}

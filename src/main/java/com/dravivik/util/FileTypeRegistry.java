@@ -1,0 +1,5 @@
+package com.dravivik.util;
+
+/** Registry of file types. */
+public interface FileTypeRegistry {
+}

@@ -1,0 +1,5 @@
+package com.dravivik.util;
+
+/** Registry of persistent {@link Preferences} by key. */
+public interface PreferencesRegistry {
+}

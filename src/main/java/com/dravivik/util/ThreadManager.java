@@ -1,0 +1,5 @@
+package com.dravivik.util;
+
+/** Registry of the platform's threads. */
+public interface ThreadManager {
+}

@@ -1,0 +1,78 @@
+package com.dravivik.dravivik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The registry built by DraviVik holds the ten level descriptors; DraviVik.sortLevels
+ * orders them by difficulty, whatever the order they come in.
+ */
+public class LevelDescriptorTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void registryLevelsAreSortedByDifficulty() throws Exception {
+		DraviVik dv = new DraviVik(new File(tmp.getRoot(), "dravivik.properties"),
+				new File(tmp.getRoot(), "dravivik.registry"), tmp.newFolder("temp"));
+
+		List registered = new ArrayList();
+		dv.getResourceRegistry().getLevelDescriptors(registered);
+		assertEquals(10, registered.size());
+
+		List shuffled = new ArrayList(registered);
+		Collections.reverse(shuffled);
+		Collections.shuffle(shuffled, new Random(5));
+
+		for (List in : new List[] { registered, shuffled }) {
+			List sorted = dv.sortLevels(in);
+			assertEquals(10, sorted.size());
+			for (int i = 0; i < 10; i++) {
+				LevelDescriptor d = (LevelDescriptor) sorted.get(i);
+				String nn = String.format("%02d", i + 1);
+				assertEquals((i + 1) * 10, d.getDifficulty());
+				assertEquals("level" + nn, d.getId());
+				assertEquals("Level" + nn, d.toString());
+				assertEquals("com.dravivik.dravivik.level.Level" + nn, d.getClassName());
+				assertEquals("Rowan", d.getDesigner());
+				assertTrue(AbstractLevel.class.isAssignableFrom(Class.forName(d.getClassName())));
+			}
+		}
+
+		// the Intro's descriptor (difficulty 0) and ties keep their order
+		LevelDescriptor intro = new LevelDescriptor("intro", "Space Killer",
+				"com.dravivik.dravivik.level.intro.IntroLevel");
+		assertEquals(0, intro.getDifficulty());
+		assertEquals("Space Killer", intro.toString());
+
+		LevelDescriptor hard = new LevelDescriptor("h", "Hard", "x.Hard");
+		hard.setDifficulty(50);
+		LevelDescriptor easy1 = new LevelDescriptor("e1", "Easy1", "x.Easy1");
+		easy1.setDifficulty(10);
+		LevelDescriptor easy2 = new LevelDescriptor("e2", "Easy2", "x.Easy2");
+		easy2.setDifficulty(10);
+
+		List in = new ArrayList();
+		in.add(hard);
+		in.add(easy1);
+		in.add(intro);
+		in.add(easy2);
+		List sorted = dv.sortLevels(in);
+		assertEquals(intro, sorted.get(0));
+		assertEquals(easy1, sorted.get(1));
+		assertEquals(easy2, sorted.get(2));
+		assertEquals(hard, sorted.get(3));
+	}
+
+}
