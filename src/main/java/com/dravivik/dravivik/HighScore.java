@@ -35,10 +35,6 @@ public final class HighScore {
 		return time;
 	}
 
-	public String toString() {
-		return "HighScore[name=" + name + ", score=" + score + ", level=" + level + ", time=" + time + "]";
-	}
-
 }
 
 // EOF //

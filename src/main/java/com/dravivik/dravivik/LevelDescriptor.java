@@ -23,10 +23,6 @@ public class LevelDescriptor {
 		return id;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	/** Name of the level class (an AbstractLevel with a public no-arg constructor). */
 	public String getClassName() {
 		return className;
@@ -40,16 +36,8 @@ public class LevelDescriptor {
 		this.difficulty = difficulty;
 	}
 
-	public String getDescription() {
-		return description;
-	}
-
 	public void setDescription(String description) {
 		this.description = description;
-	}
-
-	public String getDesigner() {
-		return designer;
 	}
 
 	public void setDesigner(String designer) {

@@ -8,13 +8,11 @@ import java.awt.FontMetrics;
 import java.awt.Graphics;
 
 /**
- * Shows the state of a ship (the player's): shield, power and the current
- * weapon, in the style of {@link LevelStatusView}.
+ * Shows the state of the player's ship: shield, power and the current weapon.
  */
 public class ShipStatusView extends AbstractView {
-
+	
 	private Ship ship;
-	private FontMetrics fontMetrics;
 	private Font font;
 	private int fontHeight;
 	private int fontAscent;
@@ -25,73 +23,35 @@ public class ShipStatusView extends AbstractView {
 	private String titlePower = "Power:";
 	private String titleWeapon = "Weapon:";
 	private String weaponInfo = "";
-
+	
 	public ShipStatusView(Ship ship) {
-		setShip(ship);
+		this.ship = ship;
 	}
 
 	public void paint(Graphics g) {
-		if (font != null) {
-			g.setFont(font);
-		}
+		g.setFont(font);
 		g.setColor(textColor);
 		g.drawString(titleShield, titleX, fontAscent);
 		g.drawString(titlePower, titleX, fontAscent + fontHeight);
 		g.drawString(titleWeapon, titleX, fontAscent + (fontHeight * 2));
-		if (ship != null) {
-			g.drawString((int) ship.getShield() + " / " + (int) ship.getMaxShield(),
-					valueX, fontAscent);
-			g.drawString((int) ship.getPower() + " / " + (int) ship.getMaxPower(),
-					valueX, fontAscent + fontHeight);
-		}
-		g.drawString(String.valueOf(weaponInfo), valueX, fontAscent + (fontHeight * 2));
-	}
-
-	public FontMetrics getFontMetrics() {
-		return fontMetrics;
+		g.drawString((int) ship.getShield() + " / " + (int) ship.getMaxShield(), valueX, 
+				fontAscent);
+		g.drawString((int) ship.getPower() + " / " + (int) ship.getMaxPower(), valueX, 
+				fontAscent + fontHeight);
+		g.drawString(weaponInfo, valueX, fontAscent + (fontHeight * 2));
 	}
 
 	public void setFontMetrics(FontMetrics metrics) {
-		fontMetrics = metrics;
 		fontHeight = metrics.getHeight();
 		fontAscent = metrics.getAscent();
 		titleX = 0;
-		valueX = Math.max(Math.max(metrics.stringWidth(titleShield),
-				metrics.stringWidth(titlePower)), metrics.stringWidth(titleWeapon)) + 5;
-		setFont(metrics.getFont());
-	}
-
-	public Font getFont() {
-		return font;
-	}
-
-	protected void setFont(Font font) {
-		this.font = font;
-	}
-
-	public Color getTextColor() {
-		return textColor;
-	}
-
-	public void setTextColor(Color color) {
-		textColor = color;
-	}
-
-	public Ship getShip() {
-		return ship;
-	}
-
-	public void setShip(Ship ship) {
-		this.ship = ship;
-	}
-
-	public String getWeaponInfo() {
-		return weaponInfo;
+		valueX = metrics.stringWidth(titleWeapon) + 5;
+		font = metrics.getFont();
 	}
 
 	/** Title and bullet count of the current weapon, "" for none. */
 	public void setWeaponInfo(String weaponInfo) {
-		this.weaponInfo = (weaponInfo == null) ? "" : weaponInfo;
+		this.weaponInfo = weaponInfo;
 	}
 
 }

@@ -53,11 +53,9 @@ public class ShipType extends DefaultElementType {
 		ship.setCollisionGroup(collisionGroup);
 
 		// the type's slots are templates (ship == null): each ship gets its own
-		if (weaponSlots != null) {
-			for (int c = 0; c < weaponSlots.length; c++) {
-				WeaponSlot slot = weaponSlots[c];
-				ship.addWeaponSlot(new WeaponSlot(ship, slot.getPosX(), slot.getPosY()));
-			}
+		for (int c = 0; c < weaponSlots.length; c++) {
+			WeaponSlot slot = weaponSlots[c];
+			ship.addWeaponSlot(new WeaponSlot(ship, slot.getPosX(), slot.getPosY()));
 		}
 
 		Level level = (levelResource == null) ? null : levelResource.getLevel();
@@ -65,13 +63,10 @@ public class ShipType extends DefaultElementType {
 			// the guns read the ship's orientation when they are created
 			level.setupShipOrientation(ship);
 
-			if (weaponTypes != null && weaponTypes.length > 0) {
+			if (weaponTypes.length > 0) {
 				ship.addWeaponSet(new WeaponSet("weaponSet1"));
 				for (int c = 0; c < weaponTypes.length; c++) {
-					WeaponType wt = weaponTypes[c];
-					if (wt != null) {
-						ship.installWeapon(wt.createWeapon(level, ship));
-					}
+					ship.installWeapon(weaponTypes[c].createWeapon(level, ship));
 				}
 			}
 		}
@@ -140,14 +135,6 @@ public class ShipType extends DefaultElementType {
 
 	public void setAlertClip(Clip alertClip) {
 		this.alertClip = alertClip;
-	}
-
-	public LevelResource getLevelResource() {
-		return levelResource;
-	}
-
-	public void setLevelResource(LevelResource levelResource) {
-		this.levelResource = levelResource;
 	}
 
 }

@@ -18,10 +18,4 @@ public abstract class AbstractBehaviorType implements BehaviorType {
 	protected void setId(String id) {
 		this.id = id;
 	}
-
-	public abstract void setupBehavior(Scene scene, ElementModel model, Element element, MoveActor moveActor);
-
-	public String toString() {
-		return getClass().getName() + "[id=" + id + "]";
-	}
 }

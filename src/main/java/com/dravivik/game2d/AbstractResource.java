@@ -38,8 +38,6 @@ public abstract class AbstractResource implements Resource {
 	 * @return the URL, or null if not found
 	 */
 	protected URL getResource(String path) {
-		if (path == null)
-			return null;
 		URL url = getClass().getResource(path);
 		if (url != null)
 			return url;

@@ -35,10 +35,6 @@ public class DefaultGameConfig implements GameConfig {
 	}
 
 	public void setProperties(Properties properties) {
-		this.properties = properties == null ? new Properties() : properties;
-	}
-
-	public String toString() {
-		return "DefaultGameConfig" + properties;
+		this.properties = properties;
 	}
 }

@@ -15,10 +15,6 @@ public class ImageRenderer implements Renderer {
 		this.image = image;
 	}
 
-	public Image getImage() {
-		return image;
-	}
-
 	public void paint(Object renderable, View view, Graphics g) {
 		g.drawImage(image, 0, 0, null);
 	}

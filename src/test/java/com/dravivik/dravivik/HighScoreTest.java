@@ -13,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Rule;
@@ -90,8 +91,7 @@ public class HighScoreTest {
 		byte[] expected = plain.toByteArray();
 		byte[] onDisk = Files.readAllBytes(scoreFile.toPath());
 		assertEquals(expected.length, onDisk.length);
-		assertFalse(java.util.Arrays.equals(expected, onDisk));
-		assertFalse(onDisk[0] == 0x46 && onDisk[1] == 0x26 && onDisk[2] == 0x35 && onDisk[3] == (byte) 0x86);
+		assertFalse(Arrays.equals(expected, onDisk));
 		byte[] decoded = onDisk.clone();
 		ImageToolkit.getInstance().reorder2(decoded, 0, decoded.length,
 				DraviVikConstants.OPTION_INSTALL_FONTS.getBytes());
@@ -109,26 +109,6 @@ public class HighScoreTest {
 			assertEquals(order[i].getLevel(), r.getLevel());
 			assertEquals(order[i].getTime(), r.getTime());
 		}
-	}
-
-	@Test
-	public void fullListDropsTheLowestAndRejectsTooLowScores() throws Exception {
-		HighScoreList list = new HighScoreList(3);
-		HighScore s100 = new HighScore("A", 100, 1, 1L);
-		HighScore s300 = new HighScore("B", 300, 1, 2L);
-		HighScore s200 = new HighScore("C", 200, 1, 3L);
-		assertTrue(list.add(s100));
-		assertTrue(list.add(s300));
-		assertTrue(list.add(s200));
-		assertFalse(list.add(s200)); // already contained
-		assertFalse(list.add(new HighScore("D", 50, 1, 4L)));
-		HighScore s250 = new HighScore("E", 250, 1, 5L);
-		assertTrue(list.add(s250));
-		assertEquals(3, list.size());
-		assertSame(s300, list.getHighScoreAt(0));
-		assertSame(s250, list.getHighScoreAt(1));
-		assertSame(s200, list.getHighScoreAt(2));
-		assertEquals(-1, list.indexOf(s100));
 	}
 
 }

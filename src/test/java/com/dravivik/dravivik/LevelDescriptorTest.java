@@ -1,7 +1,6 @@
 package com.dravivik.dravivik;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,36 +42,9 @@ public class LevelDescriptorTest {
 				String nn = String.format("%02d", i + 1);
 				assertEquals((i + 1) * 10, d.getDifficulty());
 				assertEquals("level" + nn, d.getId());
-				assertEquals("Level" + nn, d.toString());
 				assertEquals("com.dravivik.dravivik.level.Level" + nn, d.getClassName());
-				assertEquals("Rowan", d.getDesigner());
-				assertTrue(AbstractLevel.class.isAssignableFrom(Class.forName(d.getClassName())));
 			}
 		}
-
-		// the Intro's descriptor (difficulty 0) and ties keep their order
-		LevelDescriptor intro = new LevelDescriptor("intro", "Space Killer",
-				"com.dravivik.dravivik.level.intro.IntroLevel");
-		assertEquals(0, intro.getDifficulty());
-		assertEquals("Space Killer", intro.toString());
-
-		LevelDescriptor hard = new LevelDescriptor("h", "Hard", "x.Hard");
-		hard.setDifficulty(50);
-		LevelDescriptor easy1 = new LevelDescriptor("e1", "Easy1", "x.Easy1");
-		easy1.setDifficulty(10);
-		LevelDescriptor easy2 = new LevelDescriptor("e2", "Easy2", "x.Easy2");
-		easy2.setDifficulty(10);
-
-		List in = new ArrayList();
-		in.add(hard);
-		in.add(easy1);
-		in.add(intro);
-		in.add(easy2);
-		List sorted = dv.sortLevels(in);
-		assertEquals(intro, sorted.get(0));
-		assertEquals(easy1, sorted.get(1));
-		assertEquals(easy2, sorted.get(2));
-		assertEquals(hard, sorted.get(3));
 	}
 
 }

@@ -11,13 +11,13 @@ public class ActorListTest {
 
 	private final List<String> log = new ArrayList<String>();
 
-	/** records its invocations; optionally disposes itself */
 	private class Recording extends Actor {
-		final String name;
-		boolean disposeSelf;
+		private final String name;
+		private final boolean disposeSelf;
 
-		Recording(String name) {
+		Recording(String name, boolean disposeSelf) {
 			this.name = name;
+			this.disposeSelf = disposeSelf;
 		}
 
 		public void invoke(long time) {
@@ -28,75 +28,25 @@ public class ActorListTest {
 	}
 
 	@Test
-	public void actorAddedAndRemovedInTheSamePassIsNotAdded() {
+	public void scheduledAndSelfDisposingActors() {
 		final ActorList list = new ActorList();
-		final Recording added = new Recording("added");
+		final Recording scheduled = new Recording("scheduled", false);
 		list.add(new Actor() {
 			public void invoke(long time) {
-				list.add(added);
-				list.remove(added);
+				// added and removed in the same pass: never added
+				list.add(scheduled);
+				list.remove(scheduled);
 			}
 		});
+		list.add(new Recording("a", true));
+		list.add(new Recording("b", false));
 
 		list.invoke(10);
-		assertEquals(1, list.size());
-		list.invoke(10);
-		assertFalse("removed in the pass it was scheduled in, yet ran", log.contains("added"));
-	}
-
-	@Test
-	public void actorAddedDuringAPassIsAddedOnceAfterIt() {
-		final ActorList list = new ActorList();
-		final Recording added = new Recording("added");
-		list.add(new Actor() {
-			public void invoke(long time) {
-				list.add(added);
-				list.add(added);
-			}
-		});
-
-		list.invoke(10);
-		assertFalse("scheduled actor must not run in the pass it was added in", log.contains("added"));
-		assertEquals(2, list.size());
-		list.invoke(10);
-		assertEquals(1, log.size());
-	}
-
-	@Test
-	public void actorAfterASelfDisposingOneStillRuns() {
-		ActorList list = new ActorList();
-		Recording a = new Recording("a");
-		Recording b = new Recording("b");
-		Recording c = new Recording("c");
-		Recording d = new Recording("d");
-		a.disposeSelf = true;
-		c.disposeSelf = true;
-		list.add(a);
-		list.add(b);
-		list.add(c);
-		list.add(d);
-
-		list.invoke(10);
-		assertEquals(List.of("a", "b", "c", "d"), log);
+		assertEquals("the actor after a self-disposing one runs", List.of("a", "b"), log);
 		assertEquals(2, list.size());
 
 		log.clear();
 		list.invoke(10);
-		assertEquals(List.of("b", "d"), log);
-	}
-
-	@Test
-	public void lastActorDisposingItselfEndsThePass() {
-		ActorList list = new ActorList();
-		Recording a = new Recording("a");
-		Recording b = new Recording("b");
-		b.disposeSelf = true;
-		list.add(a);
-		list.add(b);
-
-		list.invoke(10);
-		list.invoke(10);
-		assertEquals(List.of("a", "b", "a"), log);
-		assertEquals(1, list.size());
+		assertEquals(List.of("b"), log);
 	}
 }

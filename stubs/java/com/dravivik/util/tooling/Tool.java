@@ -46,9 +46,4 @@ public abstract class Tool {
 		sorted.sort(Comparator.comparingDouble(Tool::getPriority));
 		return sorted.toArray(new Tool[0]);
 	}
-
-	@Override
-	public String toString() {
-		return getClass().getSimpleName() + "[" + name + "]";
-	}
 }

@@ -30,7 +30,6 @@ public class Workbench extends JFrame {
 	private final Map<String, View> openViews = new LinkedHashMap<>();
 	private final JTabbedPane viewArea = new JTabbedPane();
 	private final JToolBar toolBar = new JToolBar();
-	private Perspective perspective;
 
 	public Workbench() {
 		super("Infection");
@@ -47,13 +46,8 @@ public class Workbench extends JFrame {
 		return viewProviders.get(id);
 	}
 
-	public Perspective getPerspective() {
-		return perspective;
-	}
-
 	/** Shows the perspective's menu bar and toolbar groups. */
 	public void setPerspective(Perspective p) {
-		this.perspective = p;
 		setTitle("Infection - " + p.getTitle());
 		JMenuBar menuBar = new JMenuBar();
 		if (p.getMenuGroup() != null) {

@@ -20,14 +20,6 @@ public class SpeedBehaviorType extends AbstractBehaviorType {
 		this.speedY = speedY;
 	}
 
-	public double getSpeedX() {
-		return speedX;
-	}
-
-	public double getSpeedY() {
-		return speedY;
-	}
-
 	public void setupBehavior(Scene scene, ElementModel model, Element element, MoveActor moveActor) {
 		moveActor.addAction(new SpeedBehavior(moveActor, speedX, speedY));
 	}

@@ -4,65 +4,40 @@ import java.awt.DisplayMode;
 import java.awt.Frame;
 import java.awt.GraphicsDevice;
 import java.awt.GraphicsEnvironment;
-import java.awt.Rectangle;
 
 /**
- * Puts a frame to full screen on a {@link GraphicsDevice} and back.
- * <p>
- * Exclusive mode uses {@link GraphicsDevice#setFullScreenWindow(java.awt.Window)}
- * and changes the display mode if one is set and the device allows it;
- * otherwise the undecorated frame is given the bounds of the device's screen.
- * Either way the frame ends displayable and showing.
+ * Puts a frame to full screen on a {@link GraphicsDevice} and back. Exclusive
+ * mode makes the frame the device's full-screen window and changes the display
+ * mode where the device allows it; otherwise the undecorated frame covers the
+ * device's screen. Either way the frame ends displayable and showing.
  */
 public class FullscreenSupport {
 
-	private final Frame frame;
+	private Frame frame;
 	private boolean exclusiveMode;
 	private GraphicsDevice displayDevice;
 	private DisplayMode displayMode;
 
-	/** device the frame was made the full-screen window of (exclusive), or null */
 	private GraphicsDevice fullscreenDevice;
-	/** mode to restore when leaving full screen, or null if not changed */
 	private DisplayMode restoreDisplayMode;
-	private boolean windowFullscreen;
 
 	public FullscreenSupport(Frame frame) {
 		this.frame = frame;
 	}
 
-	public Frame getFrame() {
-		return frame;
-	}
-
-	/**
-	 * True unless the environment is headless.
-	 */
 	public boolean isFullscreenEnabled() {
 		return !GraphicsEnvironment.isHeadless();
-	}
-
-	public boolean isExclusiveMode() {
-		return exclusiveMode;
 	}
 
 	public void setExclusiveMode(boolean exclusiveMode) {
 		this.exclusiveMode = exclusiveMode;
 	}
 
-	public GraphicsDevice getDisplayDevice() {
-		return displayDevice;
-	}
-
 	/**
-	 * @param device the device to use, null for the default screen device
+	 * @param device the device, null for the default screen device
 	 */
 	public void setDisplayDevice(GraphicsDevice device) {
 		this.displayDevice = device;
-	}
-
-	public DisplayMode getDisplayMode() {
-		return displayMode;
 	}
 
 	/**
@@ -72,32 +47,25 @@ public class FullscreenSupport {
 		this.displayMode = mode;
 	}
 
-	public boolean isWindowFullscreen() {
-		return windowFullscreen;
-	}
-
-	protected GraphicsDevice getDevice() {
-		if (displayDevice != null)
-			return displayDevice;
-		return GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
-	}
-
 	public void setWindowFullscreen(boolean on) {
-		if (on)
-			enterFullscreen();
-		else
-			leaveFullscreen();
-	}
-
-	protected void enterFullscreen() {
-		if (windowFullscreen)
-			leaveFullscreen();
-		GraphicsDevice device = getDevice();
+		if (!on) {
+			// restore a changed display mode and leave full screen
+			if (fullscreenDevice != null) {
+				if (restoreDisplayMode != null)
+					fullscreenDevice.setDisplayMode(restoreDisplayMode);
+				fullscreenDevice.setFullScreenWindow(null);
+			}
+			fullscreenDevice = null;
+			restoreDisplayMode = null;
+			return;
+		}
+		GraphicsDevice device = displayDevice;
+		if (device == null)
+			device = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
 
 		// undecorated needs a frame without peer
 		frame.dispose();
 		frame.setUndecorated(true);
-
 		if (exclusiveMode) {
 			device.setFullScreenWindow(frame);
 			fullscreenDevice = device;
@@ -106,29 +74,9 @@ public class FullscreenSupport {
 				device.setDisplayMode(displayMode);
 				restoreDisplayMode = current;
 			}
-			if (!frame.isShowing())
-				frame.setVisible(true);
 		} else {
-			Rectangle bounds = device.getDefaultConfiguration().getBounds();
-			frame.setBounds(bounds);
-			frame.setVisible(true);
+			frame.setBounds(device.getDefaultConfiguration().getBounds());
 		}
-		windowFullscreen = true;
-	}
-
-	protected void leaveFullscreen() {
-		GraphicsDevice device = fullscreenDevice;
-		if (device != null) {
-			try {
-				if (restoreDisplayMode != null && device.isDisplayChangeSupported())
-					device.setDisplayMode(restoreDisplayMode);
-			} finally {
-				restoreDisplayMode = null;
-				fullscreenDevice = null;
-				if (device.getFullScreenWindow() == frame)
-					device.setFullScreenWindow(null);
-			}
-		}
-		windowFullscreen = false;
+		frame.setVisible(true);
 	}
 }

@@ -1,47 +1,22 @@
 package com.dravivik.util.swing;
 
-import java.awt.Component;
 import java.awt.GraphicsDevice;
 import java.awt.GraphicsEnvironment;
-import java.awt.Rectangle;
 
-import javax.swing.DefaultListCellRenderer;
 import javax.swing.JComboBox;
-import javax.swing.JList;
 
 /**
- * Combo box of the screen devices. Its text form (the config value
- * <code>displayDevice</code>) is {@link GraphicsDevice#getIDstring()}.
+ * Combo box of the screen devices; its text form (config value
+ * <code>displayDevice</code>) is the device's id string.
  */
-public class GraphicsDevicePropertyEditor extends JComboBox<GraphicsDevice> {
+public class GraphicsDevicePropertyEditor extends JComboBox {
 
 	private static final long serialVersionUID = 1L;
 
 	public GraphicsDevicePropertyEditor() {
-		for (GraphicsDevice device : getScreenDevices())
-			addItem(device);
-		setRenderer(new DefaultListCellRenderer() {
-			private static final long serialVersionUID = 1L;
-
-			public Component getListCellRendererComponent(JList<?> list, Object value, int index,
-					boolean isSelected, boolean cellHasFocus) {
-				return super.getListCellRendererComponent(list, format(value), index, isSelected, cellHasFocus);
-			}
-		});
-	}
-
-	private static String format(Object value) {
-		if (!(value instanceof GraphicsDevice))
-			return "";
-		GraphicsDevice device = (GraphicsDevice) value;
-		Rectangle b = device.getDefaultConfiguration().getBounds();
-		return device.getIDstring() + " (" + b.width + " x " + b.height + ")";
-	}
-
-	private static GraphicsDevice[] getScreenDevices() {
-		if (GraphicsEnvironment.isHeadless())
-			return new GraphicsDevice[0];
-		return GraphicsEnvironment.getLocalGraphicsEnvironment().getScreenDevices();
+		GraphicsDevice[] devices = GraphicsEnvironment.getLocalGraphicsEnvironment().getScreenDevices();
+		for (int c = 0; c < devices.length; c++)
+			addItem(devices[c]);
 	}
 
 	public GraphicsDevice getDisplayDevice() {
@@ -49,18 +24,11 @@ public class GraphicsDevicePropertyEditor extends JComboBox<GraphicsDevice> {
 	}
 
 	public void setDisplayDevice(GraphicsDevice device) {
-		int index = -1;
-		for (int c = 0; c < getItemCount(); c++) {
-			if (getItemAt(c) == device) {
-				index = c;
-				break;
-			}
-		}
-		setSelectedIndex(index);
+		setSelectedItem(device);
 	}
 
 	/**
-	 * @return the id of the selected device, or null if none is selected
+	 * @return the id of the selected device, null if none is selected
 	 */
 	public String getAsText() {
 		GraphicsDevice device = getDisplayDevice();
@@ -68,14 +36,13 @@ public class GraphicsDevicePropertyEditor extends JComboBox<GraphicsDevice> {
 	}
 
 	/**
-	 * @return the screen device with the given id, or null if there is none
+	 * @return the screen device with the given id, null if there is none
 	 */
 	public static GraphicsDevice parseDisplayDevice(String id) {
-		if (id == null)
-			return null;
-		for (GraphicsDevice device : getScreenDevices()) {
-			if (id.equals(device.getIDstring()))
-				return device;
+		GraphicsDevice[] devices = GraphicsEnvironment.getLocalGraphicsEnvironment().getScreenDevices();
+		for (int c = 0; c < devices.length; c++) {
+			if (devices[c].getIDstring().equals(id))
+				return devices[c];
 		}
 		return null;
 	}

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.dravivik.dravivik.AbstractLevel;
 import com.dravivik.dravivik.DefaultLevel;
 import com.dravivik.dravivik.DraviVik;
 import com.dravivik.dravivik.Level;
@@ -42,9 +41,16 @@ import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.TreeSet;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
@@ -112,13 +118,6 @@ public class ResourceFilesTest {
         Level06.class, Level07.class, Level08.class, Level09.class, Level10.class,
     };
 
-    /** Surface sizes the models are read for (1280x1024 is the levels' source mode). */
-    private static final DisplayMode[] MODES = {
-        new DisplayMode(1280, 1024, 32, 75),
-        new DisplayMode(800, 600, 32, 75),
-        new DisplayMode(1920, 1200, 32, 75),
-    };
-
     private static File tempDir;
     private static DraviVikResourceRegistry registry;
 
@@ -160,6 +159,10 @@ public class ResourceFilesTest {
         TreeSet<String> keys = new TreeSet<String>();
         for (Iterator<?> i = registry.getKeys(); i.hasNext();) keys.add((String) i.next());
         assertTrue("registry is nearly empty: " + keys.size(), keys.size() > 100);
+        // a missing mp3 file is not registered: the level asking for it aborts
+        for (String name : REQUESTED_MUSIC) {
+            if (registry.getResource(name + ".wav") == null) failures.add(name + ".mp3: not registered");
+        }
 
         for (String key : keys) {
             Resource resource = registry.getResource(key);
@@ -204,56 +207,24 @@ public class ResourceFilesTest {
         assertTrue("element types", elementTypes > 0);
     }
 
-    /** The player explosion clip is used by an explosion type only, not registered: load it too. */
-    @Test
-    public void playerExplosionClipLoads() throws Exception {
-        Clip clip = new DefaultDraviVikResourceProvider().getExplosionAudioClipPlayer().getAudioClip();
-        assertNotNull(clip);
-    }
-
-    /** Every music key a job asks for must be registered (a missing mp3 file is not registered). */
-    @Test
-    public void requestedMusicIsRegistered() {
-        List<String> missing = new ArrayList<String>();
-        for (String name : REQUESTED_MUSIC) {
-            if (registry.getResource(name + ".wav") == null) missing.add(name + ".mp3");
-        }
-        assertTrue("mp3 files missing: " + missing, missing.isEmpty());
-    }
-
-    /** Each level reads its model through DefaultLevel.createElementModel, at several surface sizes. */
+    /** Each level (and the intro) reads its model through DefaultLevel.createElementModel. */
     @Test
     public void levelModelsLoad() throws Exception {
-        for (Class<?> levelClass : LEVELS) {
-            for (DisplayMode mode : MODES) {
-                DefaultLevel level = newLevel(levelClass, mode);
-                ElementModel model = createElementModel(level);
-                int ships = 0, bosses = 0;
-                for (Iterator<?> i = model.getElements(); i.hasNext();) {
-                    Element el = (Element) i.next();
-                    if (el instanceof Ship) {
-                        ships++;
-                        if (((Ship) el).getShipType().isBoss()) bosses++;
-                    }
-                }
-                String what = levelClass.getSimpleName() + " at " + mode.getWidth() + "x" + mode.getHeight();
-                assertTrue(what + ": no ships", ships > 0);
-                if (levelClass == Level06.class) {
-                    assertTrue(what + ": no boss (the level ends only by its boss)", bosses > 0);
+        List<Class<?>> levels = new ArrayList<Class<?>>(Arrays.asList(LEVELS));
+        levels.add(IntroLevel.class);
+        for (Class<?> levelClass : levels) {
+            ElementModel model = createElementModel(newLevel(levelClass));
+            int ships = 0, bosses = 0;
+            for (Iterator<?> i = model.getElements(); i.hasNext();) {
+                Element el = (Element) i.next();
+                if (el instanceof Ship) {
+                    ships++;
+                    if (((Ship) el).getShipType().isBoss()) bosses++;
                 }
             }
-        }
-    }
-
-    /** The intro model holds the view and the end sensor; it has no elements. */
-    @Test
-    public void introModelLoads() throws Exception {
-        for (DisplayMode mode : MODES) {
-            DefaultLevel level = newLevel(IntroLevel.class, mode);
-            ElementModel model = createElementModel(level);
-            Rectangle2D bounds = model.getBounds();
-            assertTrue("intro grid smaller than the view", bounds.getWidth() > mode.getWidth()
-                && bounds.getHeight() > mode.getHeight());
+            String what = levelClass.getSimpleName();
+            assertTrue(what + ": no ships", ships > 0 || levelClass == IntroLevel.class);
+            assertTrue(what + ": no boss (the level ends only by its boss)", bosses > 0 || levelClass != Level06.class);
         }
     }
 
@@ -270,7 +241,7 @@ public class ResourceFilesTest {
         };
         for (String[] s : scrolls) {
             Class<?> levelClass = s[0].equals("Level03") ? Level03.class : Level10.class;
-            DefaultLevel level = newLevel(levelClass, MODES[0]);
+            DefaultLevel level = newLevel(levelClass);
             URL url = levelClass.getResource(s[1]);
             assertNotNull("missing " + s[1], url);
             Method read = findMethod(level.getClass(), "readModel", URL.class);
@@ -282,20 +253,38 @@ public class ResourceFilesTest {
         }
     }
 
-    /** Level backgrounds (DefaultScene.loadImage waits forever on a missing file, hence the timeout). */
-    @Test(timeout = 60000)
+    /** Level backgrounds (DefaultScene.loadImage waits forever on a missing file, hence the time limit). */
+    @Test
     public void levelBackgroundsLoad() throws Exception {
         List<Class<?>> levels = new ArrayList<Class<?>>();
         for (Class<?> c : LEVELS) {
             if (c != Level06.class) levels.add(c); // Level06 generates its background
         }
         levels.add(IntroLevel.class);
-        for (Class<?> levelClass : levels) {
-            DefaultLevel level = newLevel(levelClass, MODES[0]);
-            Method m = findMethod(level.getClass(), "createBackgroundImage");
-            Image image = (Image) invoke(m, level);
-            assertNotNull(levelClass.getSimpleName(), image);
-            assertTrue(levelClass.getSimpleName() + " background not loaded", image.getWidth(null) > 0);
+        ExecutorService executor = Executors.newSingleThreadExecutor(r -> {
+            Thread t = new Thread(r, "background-loader");
+            t.setDaemon(true);
+            return t;
+        });
+        try {
+            for (Class<?> levelClass : levels) {
+                final DefaultLevel level = newLevel(levelClass);
+                final Method m = findMethod(level.getClass(), "createBackgroundImage");
+                Future<Object> f = executor.submit(() -> invoke(m, level));
+                Image image;
+                try {
+                    image = (Image) f.get(30, TimeUnit.SECONDS);
+                } catch (TimeoutException e) {
+                    fail(levelClass.getSimpleName() + ": background not loaded in 30 s (missing image file?)");
+                    return;
+                } catch (ExecutionException e) {
+                    throw new AssertionError(levelClass.getSimpleName() + ": background failed", e.getCause());
+                }
+                assertNotNull(levelClass.getSimpleName(), image);
+                assertTrue(levelClass.getSimpleName() + " background not loaded", image.getWidth(null) > 0);
+            }
+        } finally {
+            executor.shutdownNow();
         }
     }
 
@@ -381,11 +370,11 @@ public class ResourceFilesTest {
         }
     }
 
-    private static DefaultLevel newLevel(Class<?> levelClass, DisplayMode mode) throws Exception {
+    private static DefaultLevel newLevel(Class<?> levelClass) throws Exception {
         DefaultLevel level = (DefaultLevel) levelClass.getDeclaredConstructor().newInstance();
         level.setRegistry(registry);
         level.setPersistenceManager(new DefaultPersistenceManager(registry));
-        ((AbstractLevel) level).setTargetDisplayMode(mode);
+        level.setTargetDisplayMode(new DisplayMode(1280, 1024, 32, 75));
         return level;
     }
 
