@@ -35,10 +35,6 @@ public class DefaultConfigNode implements ConfigNode, Serializable {
 		public String getExtension() {
 			return extension;
 		}
-
-		public String toString() {
-			return (extension != null) ? "->" + extension : String.valueOf(value);
-		}
 	}
 
 	public DefaultConfigNode() {
@@ -122,10 +118,5 @@ public class DefaultConfigNode implements ConfigNode, Serializable {
 
 	public Parameter getParameterAt(int index) {
 		return parameters.get(index);
-	}
-
-	public String toString() {
-		return "DefaultConfigNode[name=" + name + ", class=" + className + ", value=" + value + ", extension="
-				+ extension + ", children=" + children.size() + ", parameters=" + parameters + "]";
 	}
 }

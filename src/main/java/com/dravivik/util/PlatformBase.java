@@ -1,9 +1,7 @@
 package com.dravivik.util;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -14,11 +12,8 @@ import java.util.logging.Logger;
 public abstract class PlatformBase extends Platform {
 	private static final Logger logger = Logger.getLogger(PlatformBase.class.getName());
 
-	/** Built extension objects by extension id (an extension without configuration maps to null). */
-	private final Map<String, Object> extensionInstances = new HashMap<String, Object>();
-
-	/** Ids of the extensions being built, to report a reference cycle instead of recursing forever. */
-	private final Set<String> extensionsInProgress = new HashSet<String>();
+	/** Built extension objects by extension id. */
+	private Map extensionInstances = new HashMap();
 
 	private ClassRegistry classRegistry;
 
@@ -35,39 +30,13 @@ public abstract class PlatformBase extends Platform {
 	 * configuration injector of the declaring plug-in, which is started if it is not yet; later calls return the same
 	 * object.
 	 */
-	protected Object getExtensionInstance(Extension ext) throws Exception {
+	protected synchronized Object getExtensionInstance(Extension ext) throws Exception {
 		String id = ext.getId();
-		synchronized (this) {
-			if (extensionInstances.containsKey(id)) {
-				return extensionInstances.get(id);
-			}
-			if (!extensionsInProgress.add(id)) {
-				throw new IllegalStateException("Cyclic extension reference: id=" + id);
-			}
-			try {
-				PluginDescriptor descr = ext.getDeclaringPluginDescriptor();
-				if (descr == null) {
-					throw new IllegalStateException("Extension without declaring plugin: id=" + id);
-				}
-				Plugin plugin = getPlugin(descr.getId());
-				if (plugin == null) {
-					throw new IllegalStateException("Plugin not available: id=" + descr.getId() + ", extension=" + id);
-				}
-				ConfigInjector injector = plugin.getConfigInjector();
-				if (injector == null) {
-					throw new IllegalStateException("Plugin not initialized: id=" + descr.getId() + ", extension=" + id);
-				}
-				ConfigNode config = ext.getConfigNode();
-				Object instance = (config == null) ? null : injector.inject(config);
-				extensionInstances.put(id, instance);
-				if (logger.isLoggable(Level.FINER)) {
-					logger.finer("Extension instance created: id=" + id + ", instance=" + instance);
-				}
-				return instance;
-			} finally {
-				extensionsInProgress.remove(id);
-			}
+		if (!extensionInstances.containsKey(id)) {
+			Plugin plugin = getPlugin(ext.getDeclaringPluginDescriptor().getId());
+			extensionInstances.put(id, plugin.getConfigInjector().inject(ext.getConfigNode()));
 		}
+		return extensionInstances.get(id);
 	}
 
 	/** Tells the plug-in that an extension of one of its extension points is available. */

@@ -61,7 +61,9 @@ public class BossExplosionTypeResource extends ExplosionTypeResource {
 		int num = tasks.size();
 		for (int c = 0; c < num; c++) {
 			BossExplosionTaskResource taskResource = (BossExplosionTaskResource) tasks.get(c);
-			if (taskResource.getBossExplosionTask() == null) { taskResource.initialize(); }
+			if (taskResource.getBossExplosionTask() == null) {
+				taskResource.initialize();
+			}
 			BossExplosionTask task = taskResource.getBossExplosionTask();
 			if (task != null) {
 				explosionType.addExplosionTask(task);

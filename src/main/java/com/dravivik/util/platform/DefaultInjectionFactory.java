@@ -5,180 +5,113 @@ import com.dravivik.util.Injection;
 import com.dravivik.util.InjectionException;
 import com.dravivik.util.InjectionFactory;
 
-import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.InvocationTargetException;
 import java.net.URL;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Properties;
 
 /**
  * Reads an injection resource as a .properties file of <code>beanName=className</code>. Each bean is a singleton,
- * created on first request with the public no-arg constructor of its class, loaded through the plug-in's class loader.
- * Names the resource does not define are looked up in the parent injection.
+ * created on first request with the no-arg constructor of its class. Names the resource does not define are looked up
+ * in the parent injection.
  */
 public class DefaultInjectionFactory implements InjectionFactory {
-	private static final String[] NO_ALIASES = new String[0];
-
-	public DefaultInjectionFactory() {
-	}
 
 	public Injection createInjection(URL config, ClassLoader loader, Injection parent) throws Exception {
-		Properties props = new Properties();
+		Properties definitions = new Properties();
 		InputStream in = config.openStream();
 		try {
-			props.load(in);
+			definitions.load(in);
 		} finally {
 			in.close();
 		}
-		Map<String, String> definitions = new LinkedHashMap<String, String>();
-		for (String name : props.stringPropertyNames()) {
-			String className = props.getProperty(name).trim();
-			if (className.length() < 1) {
-				throw new IOException("No class for bean '" + name + "' in injection resource " + config);
-			}
-			definitions.put(name.trim(), className);
-		}
-		return new PropertiesInjection(config, definitions, loader, parent);
+		return new PropertiesInjection(definitions, loader, parent);
 	}
 
-	/** Singleton beans defined by one resource, chained to a parent. */
 	protected static class PropertiesInjection implements Injection {
-		private final URL config;
-		private final Map<String, String> definitions;
-		private final ClassLoader loader;
-		private final Injection parent;
-		private final Map<String, Object> singletons = new HashMap<String, Object>();
+		private Properties definitions;
+		private ClassLoader loader;
+		private Injection parent;
+		private Map singletons = new HashMap();
 
-		protected PropertiesInjection(URL config, Map<String, String> definitions, ClassLoader loader,
-				Injection parent) {
-			this.config = config;
+		protected PropertiesInjection(Properties definitions, ClassLoader loader, Injection parent) {
 			this.definitions = definitions;
-			this.loader = (loader != null) ? loader : DefaultInjectionFactory.class.getClassLoader();
+			this.loader = loader;
 			this.parent = parent;
 		}
 
-		private boolean defines(String name) {
-			return definitions.containsKey(name);
+		/** The injection defining the bean: this one, the parent's, or none. */
+		private Injection lookup(String name) throws BeanNotFoundException {
+			if (definitions.containsKey(name))
+				return this;
+			if (parent == null)
+				throw new BeanNotFoundException(name);
+			return parent;
 		}
 
 		public boolean containsBean(String name) {
-			return defines(name) || (parent != null && parent.containsBean(name));
+			return definitions.containsKey(name) || (parent != null && parent.containsBean(name));
 		}
 
 		public Class getType(String name) throws BeanNotFoundException {
-			if (!defines(name)) {
-				if (parent != null) {
-					return parent.getType(name);
-				}
-				throw new BeanNotFoundException(name);
-			}
-			String className = definitions.get(name);
+			if (lookup(name) != this)
+				return parent.getType(name);
 			try {
-				return Class.forName(className, false, loader);
-			} catch (ClassNotFoundException | LinkageError e) {
-				BeanNotFoundException ex = new BeanNotFoundException(name + " (class " + className
-						+ " not loadable, resource " + config + ")");
-				ex.initCause(e);
-				throw ex;
+				return Class.forName(definitions.getProperty(name).trim(), false, loader);
+			} catch (ClassNotFoundException e) {
+				throw new BeanNotFoundException(name);
 			}
 		}
 
 		public boolean isTypeMatch(String name, Class type) throws BeanNotFoundException {
-			if (!defines(name) && parent != null) {
-				return parent.isTypeMatch(name, type);
-			}
-			Class c = getType(name);
-			return type == null || type.isAssignableFrom(c);
+			return type.isAssignableFrom(getType(name));
 		}
 
-		public Object getBean(String name) throws InjectionException {
-			if (!defines(name)) {
-				if (parent != null) {
-					return parent.getBean(name);
+		public synchronized Object getBean(String name) throws InjectionException {
+			if (lookup(name) != this)
+				return parent.getBean(name);
+			Object bean = singletons.get(name);
+			if (bean == null) {
+				try {
+					bean = getType(name).getConstructor().newInstance();
+				} catch (Exception e) {
+					throw new InjectionException("Cannot create bean: " + name, e);
 				}
-				throw new BeanNotFoundException(name);
-			}
-			synchronized (singletons) {
-				Object bean = singletons.get(name);
-				if (bean == null) {
-					bean = createBean(name);
-					singletons.put(name, bean);
-				}
-				return bean;
-			}
-		}
-
-		private Object createBean(String name) throws InjectionException {
-			Class c = getType(name);
-			try {
-				return c.getConstructor().newInstance();
-			} catch (InvocationTargetException e) {
-				throw new InjectionException("Error while creating bean '" + name + "' of " + c.getName(),
-						e.getCause());
-			} catch (Exception e) {
-				throw new InjectionException("Cannot create bean '" + name + "' of " + c.getName()
-						+ " (public no-arg constructor required)", e);
-			}
-		}
-
-		public Object getBean(String name, Class type) throws InjectionException {
-			if (!defines(name) && parent != null) {
-				return parent.getBean(name, type);
-			}
-			Object bean = getBean(name);
-			if (type != null && !type.isInstance(bean)) {
-				throw new InjectionException("Bean '" + name + "' is a " + bean.getClass().getName() + ", not a "
-						+ type.getName());
+				singletons.put(name, bean);
 			}
 			return bean;
 		}
 
+		public Object getBean(String name, Class type) throws InjectionException {
+			Object bean = getBean(name);
+			if (!type.isInstance(bean))
+				throw new InjectionException("Bean " + name + " is not a " + type.getName());
+			return bean;
+		}
+
 		public Object getBean(String name, Object[] args) throws InjectionException {
-			return getBean(name, null, args);
+			return getBean(name, Object.class, args);
 		}
 
 		public Object getBean(String name, Class type, Object[] args) throws InjectionException {
-			if (!defines(name) && parent != null) {
-				return parent.getBean(name, type, args);
-			}
-			if (args != null && args.length > 0) {
-				throw new InjectionException("Bean '" + name + "' is a singleton and takes no arguments");
-			}
+			if (args != null && args.length > 0)
+				throw new InjectionException("Singleton bean takes no arguments: " + name);
 			return getBean(name, type);
 		}
 
 		public String[] getAliases(String name) {
-			if (!defines(name) && parent != null) {
-				return parent.getAliases(name);
-			}
-			return NO_ALIASES;
+			return new String[0];
 		}
 
 		public boolean isSingleton(String name) throws BeanNotFoundException {
-			if (!defines(name)) {
-				if (parent != null) {
-					return parent.isSingleton(name);
-				}
-				throw new BeanNotFoundException(name);
-			}
+			lookup(name);
 			return true;
 		}
 
 		public boolean isPrototype(String name) throws BeanNotFoundException {
-			if (!defines(name)) {
-				if (parent != null) {
-					return parent.isPrototype(name);
-				}
-				throw new BeanNotFoundException(name);
-			}
+			lookup(name);
 			return false;
-		}
-
-		public String toString() {
-			return "PropertiesInjection[" + config + "]";
 		}
 	}
 }

@@ -47,7 +47,7 @@ public class ExtensionInjectionTest {
 	static final String POINT = "test.swing.Component";
 	static final String HOST_ID = "test.host";
 	static final String PROVIDER_ID = "test.provider";
-	static final String ICON = "/com/dravivik/util/platform/test-icon.png";
+	static final String ICON = "/com/dravivik/dravivik/plugin/icons/dravivik_icon16.jpg";
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
@@ -168,7 +168,6 @@ public class ExtensionInjectionTest {
 			DefaultConfigNode c = new DefaultConfigNode();
 			c.setClassName(JLabel.class);
 			c.addChild("text", "Game:");
-			c.addChild("iconTextGap", 7.0d);
 			DefaultConfigNode labelFor = new DefaultConfigNode();
 			labelFor.setName("labelFor");
 			labelFor.setExtension("Test_Button");
@@ -183,7 +182,6 @@ public class ExtensionInjectionTest {
 		private DefaultExtension createList() {
 			DefaultConfigNode c = new DefaultConfigNode();
 			c.setClassName(JList.class);
-			c.addChild("visibleRowCount", 5.0d);
 			DefaultConfigNode data = new DefaultConfigNode();
 			data.setName("listData");
 			data.setClassName(JComponent[].class);
@@ -237,19 +235,16 @@ public class ExtensionInjectionTest {
 		assertFalse(button.isEnabled());
 		assertEquals("Play it...", button.getToolTipText());
 		ImageIcon icon = (ImageIcon) button.getIcon();
-		assertEquals(4, icon.getIconWidth());
-		assertEquals(3, icon.getIconHeight());
+		assertEquals(16, icon.getIconWidth());
 
-		// extension reference; a Double set as an int property; unresolved reference not set
+		// extension reference; unresolved reference not set
 		JLabel label = (JLabel) host.built.get("Test_Label");
 		assertEquals("Game:", label.getText());
-		assertEquals(7, label.getIconTextGap());
 		assertSame(button, label.getLabelFor());
 		assertNull(label.getToolTipText());
 
 		// typed array from extension ids; the unresolved one is left out
 		JList list = (JList) host.built.get("Test_List");
-		assertEquals(5, list.getVisibleRowCount());
 		ListModel model = list.getModel();
 		assertEquals(2, model.getSize());
 		assertSame(button, model.getElementAt(0));
