@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.dravivik.infection.InfectionPlatform;
 import com.dravivik.util.ConfigInjector;
 import com.dravivik.util.DefaultConfigNode;
 import com.dravivik.util.DefaultExtension;
@@ -210,11 +211,12 @@ public class ExtensionInjectionTest {
 
 	@Test
 	public void extensionsAreBuiltOnceWithTheirProperties() throws Exception {
-		HostTestPlatform platform = new HostTestPlatform(folder.getRoot());
+		InfectionPlatform platform = new InfectionPlatform(folder.getRoot());
 		assertSame(platform, Platform.getInstance());
 
-		platform.start(new HostDescriptor(), new ProviderDescriptor());
-		assertTrue("exceptions: " + platform.exceptions, platform.exceptions.isEmpty());
+		platform.initPlugins(new RuntimePluginDescriptor[] { new RuntimePluginDescriptor(new HostDescriptor()),
+				new RuntimePluginDescriptor(new ProviderDescriptor()) });
+		platform.startPlugins();
 
 		// the host started and was told about all three extensions
 		HostPlugin host = (HostPlugin) platform.getPlugin(HOST_ID, false);
@@ -257,7 +259,7 @@ public class ExtensionInjectionTest {
 		// second lookups give the same objects
 		assertSame(button, platform.getExtensionInstance("Test_Button"));
 		assertSame(label, platform.getExtensionInstance("Test_Label"));
-		assertSame(list, platform.extensionInstance(platform.getExtension("Test_List")));
+		assertSame(list, platform.getExtensionInstance("Test_List"));
 		assertEquals(1, provider.initialized);
 	}
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.dravivik.dravivik.dist.plugin.DraviVikDistributionPluginDescriptor;
 import com.dravivik.dravivik.plugin.DraviVikPlugin;
 import com.dravivik.dravivik.plugin.DraviVikPluginDescriptor;
+import com.dravivik.infection.InfectionPlatform;
 import com.dravivik.util.PluginDescriptor;
 
 import java.util.HashMap;
@@ -23,7 +24,7 @@ public class PluginServicesTest {
 
 	@Test
 	public void servicesFindBothDraviVikDescriptors() throws Exception {
-		HostTestPlatform platform = new HostTestPlatform(folder.getRoot());
+		InfectionPlatform platform = new InfectionPlatform(folder.getRoot());
 
 		Map<Class<?>, PluginDescriptor> found = new HashMap<Class<?>, PluginDescriptor>();
 		for (Iterator it = platform.getServices(PluginDescriptor.class); it.hasNext();) {

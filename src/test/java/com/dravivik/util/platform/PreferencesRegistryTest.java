@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import com.dravivik.infection.InfectionPlatform;
+
 import java.awt.Rectangle;
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,7 +27,7 @@ public class PreferencesRegistryTest {
 	public void entryWrittenIsReadBackByANewRegistry() throws Exception {
 		File base = folder.getRoot();
 
-		HostTestPlatform first = new HostTestPlatform(base);
+		InfectionPlatform first = new InfectionPlatform(base);
 		DefaultPreferencesRegistry registry = (DefaultPreferencesRegistry) first.getPreferencesRegistry();
 		DefaultPreferences prefs = (DefaultPreferences) registry.createPreferences("dravivik.options");
 		prefs.setObject("player", "Ann");
@@ -42,7 +44,7 @@ public class PreferencesRegistryTest {
 		assertEquals("10,20,640,480", stored.getProperty("window(rectangle)"));
 		assertTrue(stored.containsKey("scores(object)"));
 
-		HostTestPlatform second = new HostTestPlatform(base);
+		InfectionPlatform second = new InfectionPlatform(base);
 		DefaultPreferencesRegistry reread = (DefaultPreferencesRegistry) second.getPreferencesRegistry();
 		assertNotSame(registry, reread);
 		assertTrue(reread.containsKey("dravivik.options"));
@@ -55,7 +57,6 @@ public class PreferencesRegistryTest {
 		assertEquals("3", map.get("level")); // numbers come back as strings
 		assertEquals(new Rectangle(10, 20, 640, 480), map.get("window"));
 		assertArrayEquals(new int[] { 1200, 800 }, (int[]) map.get("scores"));
-		assertTrue(first.exceptions.isEmpty() && second.exceptions.isEmpty());
 	}
 
 	private static Properties load(File f) throws Exception {
