@@ -58,7 +58,7 @@ public class DefaultConfigNode implements ConfigNode, Serializable {
 
 	/** Sets the class of the node's object; an array class makes this an array node. */
 	public void setClassName(Class c) {
-		this.className = (c == null) ? null : c.getName();
+		this.className = c.getName();
 	}
 
 	public Object getValue() {
@@ -85,9 +85,7 @@ public class DefaultConfigNode implements ConfigNode, Serializable {
 	}
 
 	public void addChild(ConfigNode child) {
-		if (child != null) {
-			children.add(child);
-		}
+		children.add(child);
 	}
 
 	/** Adds a named child with a plain value. */

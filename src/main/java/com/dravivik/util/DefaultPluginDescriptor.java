@@ -72,13 +72,11 @@ public class DefaultPluginDescriptor implements PluginDescriptor, Serializable {
 
 	/** Sets the plug-in class; its name is what the platform loads. */
 	public void setPluginClassName(Class c) {
-		this.pluginClassName = (c == null) ? null : c.getName();
+		this.pluginClassName = c.getName();
 	}
 
 	public void addExtension(Extension extension) {
-		if (extension != null) {
-			extensions.add(extension);
-		}
+		extensions.add(extension);
 	}
 
 	/** No extension points; a descriptor that declares some overrides this. */

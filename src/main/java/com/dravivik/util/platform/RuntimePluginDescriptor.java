@@ -1,6 +1,5 @@
 package com.dravivik.util.platform;
 
-import com.dravivik.util.ConfigNode;
 import com.dravivik.util.Extension;
 import com.dravivik.util.ExtensionPoint;
 import com.dravivik.util.PluginDescriptor;
@@ -20,9 +19,6 @@ public class RuntimePluginDescriptor implements PluginDescriptor {
 	private volatile boolean pluginStarted;
 
 	public RuntimePluginDescriptor(PluginDescriptor peer) {
-		if (peer == null) {
-			throw new NullPointerException("peer");
-		}
 		this.peer = peer;
 	}
 
@@ -50,12 +46,10 @@ public class RuntimePluginDescriptor implements PluginDescriptor {
 	public synchronized ExtensionPoint[] getExtensionPoints() {
 		if (extensionPoints == null) {
 			ExtensionPoint[] points = peer.getExtensionPoints();
-			int n = (points == null) ? 0 : points.length;
-			ExtensionPoint[] rc = new ExtensionPoint[n];
-			for (int i = 0; i < n; i++) {
-				rc[i] = (points[i] == null) ? null : new RuntimeExtensionPoint(this, points[i]);
+			extensionPoints = new ExtensionPoint[points.length];
+			for (int i = 0; i < points.length; i++) {
+				extensionPoints[i] = new RuntimeExtensionPoint(this, points[i]);
 			}
-			extensionPoints = rc;
 		}
 		return extensionPoints;
 	}
@@ -64,17 +58,10 @@ public class RuntimePluginDescriptor implements PluginDescriptor {
 	public synchronized Extension[] getExtensions() {
 		if (extensions == null) {
 			Extension[] exts = peer.getExtensions();
-			int n = (exts == null) ? 0 : exts.length;
-			Extension[] rc = new Extension[n];
-			for (int i = 0; i < n; i++) {
-				Extension e = exts[i];
-				if (e != null) {
-					ConfigNode config = e.getConfigNode();
-					ConfigNode runtimeConfig = (config == null) ? null : new RuntimeConfigNode(config);
-					rc[i] = new RuntimeExtension(this, e, runtimeConfig, null);
-				}
+			extensions = new Extension[exts.length];
+			for (int i = 0; i < exts.length; i++) {
+				extensions[i] = new RuntimeExtension(this, exts[i], new RuntimeConfigNode(exts[i].getConfigNode()), null);
 			}
-			extensions = rc;
 		}
 		return extensions;
 	}
@@ -85,11 +72,6 @@ public class RuntimePluginDescriptor implements PluginDescriptor {
 
 	public void setPluginStarted(boolean pluginStarted) {
 		this.pluginStarted = pluginStarted;
-	}
-
-	/** The declared descriptor. */
-	protected PluginDescriptor getPeer() {
-		return peer;
 	}
 
 	public String toString() {
