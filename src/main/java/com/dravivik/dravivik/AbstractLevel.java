@@ -662,6 +662,9 @@ public abstract class AbstractLevel extends DefaultScene implements Level
 			}
 			double newSpeedX = -3 * playerSpeedX + 3 * enemySpeedX;
 			double newSpeedY = -3 * playerSpeedY + 3 * enemySpeedY;
+			// keep the ram within the Cockpit's top speed
+			newSpeedX = Math.max(-2, Math.min(2, newSpeedX));
+			newSpeedY = Math.max(-2, Math.min(2, newSpeedY));
 			// Accumulate fractional collision energy across calls
 			double factor = 0.1;
 			double en = factor * ms + actor.energyDelta;
