@@ -11,16 +11,16 @@ import com.dravivik.game2d.Scene;
  */
 public class SpeedBehaviorType extends AbstractBehaviorType {
 
-	private double speedX;
-	private double speedY;
+  private double speedX;
+  private double speedY;
 
-	public SpeedBehaviorType(String id, double speedX, double speedY) {
-		super(id);
-		this.speedX = speedX;
-		this.speedY = speedY;
-	}
+  public SpeedBehaviorType(String id, double speedX, double speedY) {
+    super(id);
+    this.speedX = speedX;
+    this.speedY = speedY;
+  }
 
-	public void setupBehavior(Scene scene, ElementModel model, Element element, MoveActor moveActor) {
-		moveActor.addAction(new SpeedBehavior(moveActor, speedX, speedY));
-	}
+  public void setupBehavior(Scene scene, ElementModel model, Element element, MoveActor moveActor) {
+    moveActor.addAction(new SpeedBehavior(moveActor, speedX, speedY));
+  }
 }

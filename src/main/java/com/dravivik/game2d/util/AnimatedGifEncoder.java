@@ -6,7 +6,7 @@ package com.dravivik.game2d.util;
  */
 public class AnimatedGifEncoder extends com.madgag.gif.fmsware.AnimatedGifEncoder {
 
-	public AnimatedGifEncoder() {
-		super();
-	}
+    public AnimatedGifEncoder() {
+        super();
+    }
 }
