@@ -2,8 +2,8 @@ package com.dravivik.dravivik;
 
 /**
  * One entry of the {@link HighScoreList}: player name, score, the (1-based)
- * level reached and the time the game ended (ms since the epoch). Immutable; entries are
- * compared by identity.
+ * level reached and the time the game ended (ms since the epoch).
+ * Immutable; entries are compared by identity.
  */
 public final class HighScore {
 
