@@ -88,7 +88,9 @@ public class Cockpit extends Actor {
         int buttonIndex = 0;
         for (int c = 0; c < count; c++) {
             ws[c] = ship.getWeaponSetAt(c);
-            ws[c].setButton(weaponButtons[buttonIndex]);
+            if (weaponButtons.length > 0) {
+                ws[c].setButton(weaponButtons[buttonIndex]);
+            }
             buttonIndex++;
             if (buttonIndex >= weaponButtons.length) {
                 buttonIndex = 0;
