@@ -30,6 +30,7 @@ public class DefaultExplosionType implements ExplosionType
     
     public void performExplosion(Level level, Ship ship, Actor shipRemoveActor) throws Exception {
         if(audioClip != null && level.isEffectEnabled(AbstractLevel.EFFECT_AUDIO_EXPLOSIONS)) {
+            audioClip.setFramePosition(0);
             audioClip.start();
         }
         if(animationType != null) {
