@@ -138,11 +138,20 @@ public class WeaponSet
     
     public void removeWeapon(Weapon w)
     {
+        final int i = weapons.indexOf(w);
         if(weapons.remove(w)) {
             count--;
+            if(i<defaultIndex) {
+                defaultIndex--;
+            }
         }
         if(w==defaultWeapon) {
-            setDefaultIndex(Math.min(defaultIndex, count-1));
+            if(count<=0) {
+                clearDefaultWeapon();
+            }
+            else {
+                setDefaultIndex(Math.min(defaultIndex, count-1));
+            }
         }
     }
     
@@ -151,9 +160,26 @@ public class WeaponSet
         if(weapons.remove(i)!=null) {
             count--;
         }
-        if(i==defaultIndex) {
-            setDefaultIndex(Math.min(defaultIndex, count-1));
+        if(i<defaultIndex) {
+            defaultIndex--;
         }
+        else if(i==defaultIndex) {
+            if(count<=0) {
+                clearDefaultWeapon();
+            }
+            else {
+                setDefaultIndex(Math.min(defaultIndex, count-1));
+            }
+        }
+    }
+    
+    private void clearDefaultWeapon()
+    {
+        if(defaultWeapon!=null) {
+            defaultWeapon.setActive(false);
+        }
+        defaultWeapon = null;
+        defaultIndex = -1;
     }
     
     public InputButton getButton()
