@@ -40,7 +40,7 @@ public class KamikazeBehavior extends Behavior {
 			double ty = target.getY() + target.getHeight() / 2d;
 			double atan = tx == ex ? Math.atan( (ty-ey) / 0.000001d) : 
 							Math.atan( (ty-ey) / (tx-ex) );
-			if (ex < tx) {
+			if (ex <= tx) {
 				atan = Math.PI / 2d - atan;
 			} else {
 				atan = Math.PI / 2d * 3d - atan;
