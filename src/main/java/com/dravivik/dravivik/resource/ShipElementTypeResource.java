@@ -89,7 +89,9 @@ public class ShipElementTypeResource extends DefaultElementTypeResource implemen
         if (imageResource==null) { throw new RuntimeException("Image resource not found: "+imageResourceId ); }
 
         Image image = imageResource.getImage();
+        WeaponSlot[] slots = weaponSlots;
         if (rotate!=0.0) {
+            slots = new WeaponSlot[weaponSlots.length];
             int srcw = image.getWidth(null);
             int srch = image.getHeight(null);
             image = ImageToolkit.getInstance().createRotatedImage(image, rotate);
@@ -105,8 +107,7 @@ public class ShipElementTypeResource extends DefaultElementTypeResource implemen
                 srcPts[0] = weaponSlots[c].getPosX() - (srcw/2);
                 srcPts[1] = weaponSlots[c].getPosY() - (srch/2);
                 matrix.transform(srcPts, 0, dstPts, 0, 1);
-                weaponSlots[c].setPosX( dstPts[0] + (dstw/2) );
-                weaponSlots[c].setPosY( dstPts[1] + (dsth/2) );
+                slots[c] = new WeaponSlot( weaponSlots[c].getShip(), dstPts[0] + (dstw/2), dstPts[1] + (dsth/2) );
             }
         } 
 
@@ -131,7 +132,7 @@ public class ShipElementTypeResource extends DefaultElementTypeResource implemen
             boss 
             );
 
-        type.setWeaponSlots( weaponSlots );
+        type.setWeaponSlots( slots );
         int num = weaponTypeResources.length; 
         WeaponType[] wTypes = new WeaponType[num];
         for (int c=0; c<num; c++) { 
@@ -160,6 +161,8 @@ public class ShipElementTypeResource extends DefaultElementTypeResource implemen
         // shallow clone; only the weapon slots are copied
         ShipElementTypeResource clone = (ShipElementTypeResource)clone();
         clone.setId( id );
+        clone.setElementType( null );
+        clone.setShipType( null );
 
         // copy weapon slots so the rotation does not move the original ones
         {
