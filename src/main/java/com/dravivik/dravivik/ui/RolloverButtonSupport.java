@@ -34,6 +34,8 @@ public class RolloverButtonSupport {
 						: foreground);
 				Clip clip = getAudioClip();
 				if (clip != null) {
+					clip.stop();
+					clip.setFramePosition(0);
 					clip.start();
 				}
 			}
