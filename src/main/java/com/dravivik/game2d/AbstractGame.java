@@ -141,6 +141,7 @@ public abstract class AbstractGame implements Game {
 			System.out.println("Engine: " + engine);
 		}
 		surface.setEngine(engine);
+		getInputManager().setEngine(engine);
 		setInitialized(true);
 		System.out.println("------------------------------");
 		System.out.println("Game initialized successfully.");
