@@ -319,6 +319,14 @@ public class DefaultEngine implements Engine
 		finally
 		{
 			running = false;
+			stop();
+			if(sceneRunner != null)
+			{
+				synchronized(sceneRunner)
+				{
+					sceneRunner.notify();
+				}
+			}
 			engineStateChanged(0);
 
 			if(logger.isLoggable(Level.FINE))
@@ -562,7 +570,8 @@ public class DefaultEngine implements Engine
 					case PAUSE:
 						synchronized(this)
 						{
-							wait();
+							while(signal == PAUSE)
+								wait();
 						}
 					}
 
