@@ -145,6 +145,9 @@ public class ElementModel implements Model {
 			if (e.z < MIN_Z) {
 				throw new RuntimeException("TODO: optimize z-order: " + (int) e.z + "<" + (int) MIN_Z);
 			}
+			if (first != null) {
+				first.prev = e;
+			}
 			first = e;
 			if (last == null) {
 				last = e;
