@@ -163,6 +163,9 @@ public class GridMap {
 
     if(ofirstCol > nlastCol || olastCol < nfirstCol || ofirstRow > nlastRow || olastRow < nfirstRow) {
       // old and new cell ranges don't overlap -> remove and re-insert
+      if(nfirstCol < 0 || nfirstRow < 0 || nlastCol >= cols || nlastRow >= rows) {
+        throw new RectBoundsException("Rectangle out of grid-bounds: "+r, r);
+      }
       del(r);
       r.x = x;
       r.y = y;
