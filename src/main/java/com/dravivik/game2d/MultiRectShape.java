@@ -94,10 +94,12 @@ public class MultiRectShape implements Shape {
         for (int c=0; c<num; c++) {
             r = (Rectangle) list.get(c);
 
-            // add to rectangle list and update bounds
+            // add to rectangle list
             rects.add(r);
-            bounds = bounds.union(r);
         }
+
+        // update bounds
+        bounds = computeBounds(rects);
     }
 
     public void remove(int x, int y, int w, int h) {
