@@ -26,7 +26,7 @@ public class TileLoop extends TileModel
 	 */
 	public Renderer getTile(int column, int row)
 	{
-		return super.getTile(column % cols, row % rows);
+		return super.getTile(((column % cols) + cols) % cols, ((row % rows) + rows) % rows);
 	}
 
 	/**
@@ -34,7 +34,7 @@ public class TileLoop extends TileModel
 	 */
 	public void setTile(int column, int row, Renderer renderer)
 	{
-		super.setTile(column % cols, row % rows, renderer);
+		super.setTile(((column % cols) + cols) % cols, ((row % rows) + rows) % rows, renderer);
 	}
 
 	/**
