@@ -41,7 +41,7 @@ public class ConfigNode {
     tok.wordChars(46,46); // '.'
     tok.ordinaryChars(48,57); // 0-9
     tok.wordChars(48,57); // 0-9
-    tok.ordinaryChar(34); // '"'
+    tok.quoteChar(34); // '"'
     read(tok);
   }
 
@@ -58,7 +58,7 @@ public class ConfigNode {
             tok.sval = String.valueOf(tok.nval);
             break;
         case 34: // '"'
-            continue;
+            break;
         case 60: // '<'
           {
             ConfigNode child = new ConfigNode(null);
