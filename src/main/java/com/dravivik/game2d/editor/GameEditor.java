@@ -491,8 +491,9 @@ public class GameEditor extends JFrame {
 
     protected void refreshElementTypes() {
         try {
+            DefaultResourceRegistry reg = this.getRegistry();
             this.elementTypes = new ArrayList();
-            this.getRegistry().getElementTypes(elementTypes);
+            reg.getElementTypes(elementTypes);
             java.awt.Component[] comps = this.getJTabbedPane().getComponents();
             for (int c = 0; c < comps.length; c++) {
                 if (comps[c] instanceof ModelEditor) {
@@ -722,7 +723,7 @@ public class GameEditor extends JFrame {
         System.out.println("Apply Model size: " + newMapColumns + "*" + newCellWidth + ", "
                 + newMapRows + "*" + newCellHeight);
         int num = model.getViewCount();
-        for (int c = 0; c < num; c++) {
+        for (int c = num - 1; c >= 0; c--) {
             model.removeView(model.getViewAt(c));
         }
         model.resizeMap(newMapColumns, newMapRows, newCellWidth, newCellHeight);
