@@ -905,6 +905,18 @@ public class ModelEditor extends JPanel {
 	 * @return Object Next available element id.
 	 */
 	public synchronized Object createElementId() {
+		if (model != null) {
+			Iterator i = model.getElements();
+			while (i.hasNext()) {
+				Object id = ((Element) i.next()).getId();
+				try {
+					long n = Long.parseLong("" + id);
+					if (n >= nextElementId) nextElementId = n + 1;
+				} catch (NumberFormatException e) {
+					// Non-numeric ids cannot collide with generated ones
+				}
+			}
+		}
 		return "" + (nextElementId ++);
 	}
 
