@@ -27,8 +27,8 @@ public class JInputMouseController implements InputController  {
     private JInputMouseXAxis xAxis;
     private JInputMouseYAxis yAxis;
     private JInputMouseWheel wheel;
-    private JInputMouseButton[] buttons;
-	private InputAxis[] axes;
+    private JInputMouseButton[] buttons = new JInputMouseButton[0];
+	private InputAxis[] axes = new InputAxis[0];
     
     /**
      * The relative motion on the x-axis.
@@ -170,6 +170,7 @@ public class JInputMouseController implements InputController  {
      * and updates all {@link InputAxis}.
      */
 	public void poll() {
+		if (ball == null) { return; }
 		if (ball.poll()) {
 			x = ax.getPollData();
 			y = ay.getPollData();
