@@ -44,6 +44,8 @@ public class JInput20InputProvider implements InputProvider
                         Controller controller = controllers[c];
                         if (controller != null)
                         {
+                            try
+                            {
                             Controller.Type type = controller.getType();
                             if (type == Controller.Type.MOUSE && controller instanceof Mouse)
                             {
@@ -69,6 +71,11 @@ public class JInput20InputProvider implements InputProvider
                             {
                                 System.out.println("TODO unknown controller: " + controller);
                                 System.out.println("TODO unknown controller type: " + type);
+                            }
+                            }
+                            catch (Throwable e)
+                            {
+                                e.printStackTrace();
                             }
                         }
                     }
