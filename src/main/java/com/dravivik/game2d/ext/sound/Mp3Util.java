@@ -82,7 +82,7 @@ public class Mp3Util {
                     int frames = num / frameSize;
                     System.out.println("Frames: " + frames);
                     int j = 0;
-                    for (int i = 0; i < frames; i++) {
+                    for (int i = 0; i < frames * channels; i++) {
                         // sample needs to be great enough..
                         int v = pcmS(buf, j);
                         j += 2;
@@ -118,7 +118,7 @@ public class Mp3Util {
                             int frames = siz / frameSize;
                             // only 2 bytes per sampleSize (see below).
                             int j = buf.length;
-                            for (int i = frames - 1; i >= 0; i--) {
+                            for (int i = frames * channels - 1; i >= 0; i--) {
                                 // sample check
                                 j -= 2;
                                 int v = pcmS(buf, j);
