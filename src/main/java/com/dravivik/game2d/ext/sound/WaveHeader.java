@@ -61,6 +61,21 @@ public class WaveHeader
 
 			String s = new String(x);
 
+			if ( !s.equals( "fmt " ) && !s.equals( "data" ) )
+			{
+				io.read( x );	// chunk size
+				long rest = AudioToolkit.getLong1( x, 0 ) & 0xFFFFFFFFL;
+				rest += rest & 1;
+				while ( rest > 0 )
+				{
+					long n = io.skip( rest );
+					if ( n <= 0 )
+						break;
+					rest -= n;
+				}
+				continue;
+			}
+
 			if (s.equals("fmt ") ) 
 			{ 				
 				io.read( x ); 	// fmt size
