@@ -3,11 +3,12 @@ package com.dravivik.game2d.resource;
 import com.dravivik.game2d.Resource;
 import com.dravivik.game2d.ResourcePackage;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public abstract class AbstractResourcePackage implements ResourcePackage {
 	
-	private List resourceList;
+	private List resourceList = new ArrayList();
 
 	@Override
     public int getResourceCount() {
