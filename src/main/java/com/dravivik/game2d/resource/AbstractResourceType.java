@@ -73,7 +73,7 @@ public abstract class AbstractResourceType implements ResourceType {
 
 	protected Element createChildElement(Node node, String tagName, String nodeValue) {
 		Element element = createChildElement(node, tagName);
-		element.setNodeValue(nodeValue);
+		element.setTextContent(nodeValue);
 		return element;
 	}
 
@@ -84,7 +84,7 @@ public abstract class AbstractResourceType implements ResourceType {
 			Node childNode = childNodes.item(i);
 			String childName = childNode.getNodeName();
 			if(tagName!=null && tagName.equals(childName)) {
-				return childNode.getNodeValue();
+				return childNode.getTextContent();
 			}
 		}
 		return null;
