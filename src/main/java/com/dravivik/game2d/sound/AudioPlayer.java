@@ -14,12 +14,12 @@ import javax.sound.sampled.SourceDataLine;
  * A audio player. It plays multiple AudioSequences continuously.
  */
 public class AudioPlayer implements Runnable {
-   private boolean running = false;
+   private volatile boolean running = false;
    // Flag to indicate whether playing should be canceled, which is, that
    // current AudioSequences should be skipped
-   private boolean cancel = false;
+   private volatile boolean cancel = false;
    // Flag to indicate whether playing should be stopped permanently
-   private boolean stop = false;
+   private volatile boolean stop = false;
    // Audio buffer
    private byte[] buf = null;
    private int bufOfs = 0;
@@ -76,8 +76,10 @@ public class AudioPlayer implements Runnable {
                      if ((format == null) || (line == null) || !equalFormats(format, streamFormat)) {
                         // Different audio format => open another source data line
                         if (line != null) {
+                           flush(line);
                            line.drain();
                            line.stop();
+                           line.close();
                            line = null;
                         }
                         format = streamFormat;
@@ -95,6 +97,10 @@ public class AudioPlayer implements Runnable {
    
                      // Close the audio stream
                      stream.close();
+                  }
+                  if (astream != null) {
+                     // The played sequence is finished or skipped
+                     cancel = false;
                   }
                   if (astream == null) {
                      if (cancel && !stop) {
@@ -128,20 +134,24 @@ public class AudioPlayer implements Runnable {
                // No content added, so let's wait until the user adds something
                System.out.println("OOPS, No more sound input!");
                if (line != null) {
+                  flush(line);
                   line.drain();
                   line.stop();
+                  line.close();
                   line = null;
                }
-               if (!stop) {
-                  synchronized (this) {
+               synchronized (this) {
+                  if (!stop && list.isEmpty()) {
                      wait();
                   }
                }
             }
          }
          if (line != null) {
+            flush(line);
             line.drain();
             line.stop();
+            line.close();
             line = null;
          }
       }
@@ -171,6 +181,14 @@ public class AudioPlayer implements Runnable {
       }
    }
    
+   private void flush(SourceDataLine out) {
+      int offset = 0;
+      while (offset < bufOfs) {
+         offset += out.write(buf, offset, bufOfs - offset);
+      }
+      bufOfs = 0;
+   }
+
    public synchronized void start() {
       if (running) {
          // Already running => don't create another thread
