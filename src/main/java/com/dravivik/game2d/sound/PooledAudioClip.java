@@ -37,6 +37,7 @@ public class PooledAudioClip implements Clip {
 	private List clips = new ArrayList();
 	private PoolClip current;
 	private int framePosition;
+	private List listeners = new ArrayList();
 
 	public PooledAudioClip(URL url) throws Exception {
 		AudioInputStream in = AudioSystem.getAudioInputStream(url);
@@ -73,6 +74,8 @@ public class PooledAudioClip implements Clip {
 			PoolClip pc = new PoolClip();
 			pc.clip = AudioSystem.getClip();
 			pc.clip.open(format, data, 0, data.length);
+			for (int l = 0; l < listeners.size(); l++)
+				pc.clip.addLineListener((LineListener) listeners.get(l));
 			clips.add(pc);
 			return pc;
 		}
@@ -242,12 +245,14 @@ public class PooledAudioClip implements Clip {
 	}
 
 	public synchronized void addLineListener(LineListener listener) {
-		if (current != null)
-			current.clip.addLineListener(listener);
+		listeners.add(listener);
+		for (int c = 0; c < clips.size(); c++)
+			((PoolClip) clips.get(c)).clip.addLineListener(listener);
 	}
 
 	public synchronized void removeLineListener(LineListener listener) {
-		if (current != null)
-			current.clip.removeLineListener(listener);
+		listeners.remove(listener);
+		for (int c = 0; c < clips.size(); c++)
+			((PoolClip) clips.get(c)).clip.removeLineListener(listener);
 	}
 }
