@@ -58,6 +58,10 @@ public class PooledAudioSequence implements AudioSequence {
 		public int read(byte[] b, int off, int num) throws IOException {
 			int n = this.in.read(this.buf, this.pos, num);
 			
+			if(n < 0) {
+				return n;
+			}
+			
 			System.arraycopy(this.buf, this.pos, b, off, n);
 			
 			this.pos += n;
@@ -74,7 +78,7 @@ public class PooledAudioSequence implements AudioSequence {
 		 */
 		@Override
 		public void close() throws IOException {
-			super.close();
+			this.in.close();
 			
 			PooledAudioSequence.this.buffer.setLocked(false);
 		}
@@ -143,6 +147,7 @@ public class PooledAudioSequence implements AudioSequence {
 		int frameSize = format.getFrameSize();
 		int len = frameCount * frameSize;
 		
+		this.buffered = false;
 		this.buffer = this.pool.allocate(len);
 		
 		if(this.buffer == null) {
