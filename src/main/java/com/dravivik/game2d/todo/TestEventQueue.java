@@ -25,10 +25,13 @@ public class TestEventQueue extends EventQueue
 
 	protected void dispatchEvent( AWTEvent event ) 
 	{
-		if ( q.size() < maxQueueSize ) 
+		synchronized ( this )
 		{
-			q.add( event );				
-		}			
+			if ( q.size() < maxQueueSize ) 
+			{
+				q.add( event );				
+			}
+		}
 	}
 
 	public AWTEvent getNextEvent() throws InterruptedException 
@@ -70,9 +73,13 @@ public class TestEventQueue extends EventQueue
 	public void processBeneEvents() 
 	{
 		// swap
-		LinkedList x = q;
-		q = q2;
-		q2 = x;
+		LinkedList x;
+		synchronized ( this )
+		{
+			x = q;
+			q = q2;
+			q2 = x;
+		}
 		
 		int num = x.size();
 		if ( num < 1 ) {
