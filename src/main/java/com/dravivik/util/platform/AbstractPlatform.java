@@ -724,7 +724,10 @@ public abstract class AbstractPlatform extends PlatformBase {
 		System.getSecurityManager();
 
 		// find initialized plugin
-		Plugin plugin = (Plugin) mapPlugins.get(pluginId);
+		Plugin plugin;
+		synchronized (this) {
+			plugin = (Plugin) mapPlugins.get(pluginId);
+		}
 
 		// create plugin (if not initialized)
 		if (plugin == null && initialize) {
@@ -847,6 +850,7 @@ public abstract class AbstractPlatform extends PlatformBase {
 
 			return plugin;
 		} catch (Exception e) {
+			mapPlugins.remove(pluginId);
 			throw new Exception("Error while loading plugin: " + pluginId, e);
 		}
 	}
