@@ -40,6 +40,7 @@ public class JInput11InputProvider implements InputProvider {
 	        		for (int c=0; c < controllers.length; c++) {
 	        			Controller controller =	controllers[c];
 	        			if (controller != null) {
+		        			try {
 		        			Controller.Type type = controller.getType();
 		        			if (type == Controller.Type.MOUSE && controller instanceof Mouse) {
 		        				managers.add(new JInputMouseManager(
@@ -68,6 +69,10 @@ public class JInput11InputProvider implements InputProvider {
 		        			else {
 		        				System.out.println("TODO unknown controller: "+controller);
 		        				System.out.println("TODO unknown controller type: "+type);
+		        			}
+		        			}
+		        			catch (Throwable e) {
+		        				e.printStackTrace();
 		        			}
 	        			}
 	        		}
