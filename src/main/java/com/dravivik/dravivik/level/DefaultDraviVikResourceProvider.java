@@ -209,14 +209,14 @@ public class DefaultDraviVikResourceProvider extends DraviVikResourceProvider {
 		register(defaultExplosionType2c);
 		
 		AudioClipResource audioExplosionPlayer = getExplosionAudioClipPlayer();
-		AudioClipResource audioTODO1 = getExplosionAudioClip1();
+		AudioClipResource audioExplosion1 = getExplosionAudioClip1();
 		
 		ExplosionTypeResource explosionType = new ExplosionTypeResource("explosionType0001", 
 			defaultExplosionType, audioExplosionPlayer, 100);
 		ExplosionTypeResource explosionType1b = new ExplosionTypeResource("explosionType0002", 
-			defaultExplosionType1b, audioTODO1, 100);
+			defaultExplosionType1b, audioExplosion1, 100);
 		ExplosionTypeResource explosionType2c = new ExplosionTypeResource("explosionType0002_150", 
-			defaultExplosionType2c, audioTODO1, 120);
+			defaultExplosionType2c, audioExplosion1, 120);
 		
 		register(getExplosionAnimation4());
 		register(getExplosionAnimation4b());
@@ -226,7 +226,7 @@ public class DefaultDraviVikResourceProvider extends DraviVikResourceProvider {
 		register(defaultExplosionType4b);
 		ExplosionTypeResource explosionType4b = new ExplosionTypeResource(
 			"explosionType0004b", 
-			defaultExplosionType4b, audioTODO1, 120);
+			defaultExplosionType4b, audioExplosion1, 120);
 		
 		register(getExplosionAnimation5());
 		register(getExplosionAnimation5b());
@@ -240,7 +240,7 @@ public class DefaultDraviVikResourceProvider extends DraviVikResourceProvider {
 			getExplosionAnimation5c(), 0, true);
 		register(defaultExplosionType5c);
 		ExplosionTypeResource explosionType5c = new ExplosionTypeResource("explosionType5c", 
-			defaultExplosionType5c, audioTODO1, 120);
+			defaultExplosionType5c, audioExplosion1, 120);
 		
 		register(getExplosionAnimation8());	
 		register(getExplosionAnimation8b());
@@ -254,9 +254,9 @@ public class DefaultDraviVikResourceProvider extends DraviVikResourceProvider {
 				getExplosionAnimation7b(), 0, true);
 		register(defaultExplosionType7b);
 		ExplosionTypeResource explosionType7b = new ExplosionTypeResource("explosionType7b", 
-			defaultExplosionType7b, audioTODO1, 120);
+			defaultExplosionType7b, audioExplosion1, 120);
 		
-		BossExplosionTypeResource bossExplosionType1 = new BossExplosionTypeResource("bossExplosionType1", defaultExplosionType1b, audioTODO1, 600);
+		BossExplosionTypeResource bossExplosionType1 = new BossExplosionTypeResource("bossExplosionType1", defaultExplosionType1b, audioExplosion1, 600);
 		register(bossExplosionType1); // register the explosion-type
 		bossExplosionType1.addExplosionTask(new BossExplosionTaskResource("dummy", defaultExplosionType1c, 0, 0, 600)); // the big explosion
 		for (int q = 0; q < 10; q++)

@@ -17,11 +17,11 @@ extends DefaultLevel
 
     public TestLevel()
     {
-        initLevel05();
+        initTestLevel();
     }
 
 
-    protected void initLevel05()
+    protected void initTestLevel()
     {
         setName("Test");
         setDesigner("Kato");

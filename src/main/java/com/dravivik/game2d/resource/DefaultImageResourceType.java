@@ -71,9 +71,9 @@ public class DefaultImageResourceType extends AbstractResourceType {
                 Element element = createChildElement(node, NODE_SCALE_FACTOR_Y, valueString);
                 node.appendChild(element);
             }
-            double totateTheta = imageResource.getRotateTheta();
-            if (totateTheta != 0.0) {
-                String valueString = formatDouble(totateTheta);
+            double rotateTheta = imageResource.getRotateTheta();
+            if (rotateTheta != 0.0) {
+                String valueString = formatDouble(rotateTheta);
                 Element element = createChildElement(node, NODE_ROTATE_THETA, valueString);
                 node.appendChild(element);
             }
