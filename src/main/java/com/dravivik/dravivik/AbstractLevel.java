@@ -642,7 +642,7 @@ public abstract class AbstractLevel extends DefaultScene implements Level
 	protected void handlePlayerShipCollision(Ship e, Element o, long ms, PlayerShipCollisionActor actor) throws Exception
 	{
 		double playerSpeedX = 0, playerSpeedY = 0;
-		MoveActor playerShipMoveActor = (MoveActor)e.getMoveActor();
+		MoveActor playerShipMoveActor = e.getMoveActor();
 		if(playerShipMoveActor != null)
 		{
 			playerShipMoveActor.getSpeed(this.tempSpeed);
@@ -653,7 +653,7 @@ public abstract class AbstractLevel extends DefaultScene implements Level
 		{
 			Ship enemyShip = (Ship)o;
 			double enemySpeedX = 0, enemySpeedY = 0;
-			MoveActor enemyShipMoveActor = (MoveActor)enemyShip.getMoveActor();
+			MoveActor enemyShipMoveActor = enemyShip.getMoveActor();
 			if(enemyShipMoveActor != null)
 			{
 				enemyShipMoveActor.getSpeed(this.tempSpeed);
@@ -915,10 +915,10 @@ public abstract class AbstractLevel extends DefaultScene implements Level
 						double alertShieldMin = 40;
 						if((shield < alertShieldMin) && (oldShield >= alertShieldMin))
 						{
-							ShipType type = (ShipType)ship.getShipType();
+							ShipType type = ship.getShipType();
 							if(type != null)
 							{
-								Clip clip = (Clip)type.getAlertClip();
+								Clip clip = type.getAlertClip();
 								if(clip != null)
 								{
 									playAudioClip(clip, ship);
@@ -981,7 +981,7 @@ public abstract class AbstractLevel extends DefaultScene implements Level
 
 	protected void performBulletHitAnimation(Bullet bullet, Element target, double cx, double cy) throws Exception
 	{
-		AnimationElementType bulletHitType = (AnimationElementType)bullet.getBulletHitAnimationType();
+		AnimationElementType bulletHitType = bullet.getBulletHitAnimationType();
 		if(bulletHitType != null)
 		{
 			Animation ani = bulletHitType.getAnimation();
@@ -1000,7 +1000,7 @@ public abstract class AbstractLevel extends DefaultScene implements Level
 	{
 		LaserGun laserGun = (LaserGun)laser.getWeapon();
 		Animation ani = laserGun.getLaserHitType().getAnimation();
-		Element aniElement = (Element)laserGun.getLaserHitElement();
+		Element aniElement = laserGun.getLaserHitElement();
 		if(aniElement != null)
 		{
 			if(aniElement.getModel() == null)
@@ -1014,7 +1014,7 @@ public abstract class AbstractLevel extends DefaultScene implements Level
 
 	protected void performShipExplosion(Ship ship) throws Exception
 	{
-		ExplosionType type = (ExplosionType)ship.getShipType().getExplosionType();
+		ExplosionType type = ship.getShipType().getExplosionType();
 		if(type != null) type.performExplosion(this, ship, new ShipRemoveActor(ship));
 		else System.out.println("OOPS: ship-type is null: " + ship + " => " + type);
 	}

@@ -106,8 +106,8 @@ public class LaserGun extends AbstractGun {
 		laser = (Laser)bulletElementType.createElement(
 				"laser@" + this,
 				0, 0,
-				(double)laserBounds.getWidth(),
-				(double)laserBounds.getHeight());
+				laserBounds.getWidth(),
+				laserBounds.getHeight());
 
 		laser.setWeapon(this);
 		laser.setCollisionBounds(null);

@@ -571,7 +571,7 @@ public abstract class AbstractPlatform extends PlatformBase {
 			if (postStartupHooks.isEmpty())
 				return;
 
-			hooks = (Thread[]) (Thread[]) postStartupHooks
+			hooks = (Thread[]) postStartupHooks
 					.toArray(new Thread[postStartupHooks.size()]);
 			postStartupHooks.clear();
 		}
@@ -712,7 +712,7 @@ public abstract class AbstractPlatform extends PlatformBase {
 
 	public String[] getPluginIds() throws Exception {
 		Collection ids = mapPluginDescr.keySet();
-		return (String[]) (String[]) ids.toArray(new String[ids.size()]);
+		return (String[]) ids.toArray(new String[ids.size()]);
 	}
 
 	public final Plugin getPlugin(String pluginId) throws Exception {

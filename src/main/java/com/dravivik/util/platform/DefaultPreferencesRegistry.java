@@ -208,7 +208,7 @@ public class DefaultPreferencesRegistry implements PreferencesRegistry {
 
 	public synchronized String[] getKeys() throws Exception {
 		Set<String> set = keyMap.keySet();
-		String keys[] = (String[]) set.toArray(new String[set.size()]);
+		String keys[] = set.toArray(new String[set.size()]);
 		return keys;
 	}
 
@@ -223,7 +223,7 @@ public class DefaultPreferencesRegistry implements PreferencesRegistry {
 				list.add(key);
 			}
 		}
-		String keys[] = (String[]) list.toArray(new String[list.size()]);
+		String keys[] = list.toArray(new String[list.size()]);
 		return keys;
 	}
 
@@ -275,7 +275,7 @@ public class DefaultPreferencesRegistry implements PreferencesRegistry {
 	}
 
 	public synchronized void removePreferences(String key) throws Exception {
-		String path = (String) keyMap.get(key);
+		String path = keyMap.get(key);
 		if (path == null) {
 			return;
 		}
@@ -305,7 +305,7 @@ public class DefaultPreferencesRegistry implements PreferencesRegistry {
 	////////////////////////////////////////////////////////////////////////////////
 
 	public synchronized Preferences getPreferences(String key) throws Exception {
-		DefaultPreferences prefs = (DefaultPreferences) prefMap.get(key);
+		DefaultPreferences prefs = prefMap.get(key);
 		if (prefs != null) {
 			return prefs;
 		}
@@ -317,7 +317,7 @@ public class DefaultPreferencesRegistry implements PreferencesRegistry {
 	}
 
 	public synchronized Preferences verifyPreferences(String key) throws Exception {
-		DefaultPreferences prefs = (DefaultPreferences) prefMap.get(key);
+		DefaultPreferences prefs = prefMap.get(key);
 		if (prefs != null) {
 			return prefs;
 		}
@@ -334,7 +334,7 @@ public class DefaultPreferencesRegistry implements PreferencesRegistry {
 			return;
 		}
 		String key = def.getKey();
-		DefaultPreferences thePrefs = (DefaultPreferences) prefMap.get(key);
+		DefaultPreferences thePrefs = prefMap.get(key);
 		if (thePrefs == null) {
 			throw new IllegalArgumentException("Preferences not loaded: " + key);
 		}
@@ -350,7 +350,7 @@ public class DefaultPreferencesRegistry implements PreferencesRegistry {
 	}
 
 	protected synchronized DefaultPreferences readPreferences(String key, boolean verify) throws Exception {
-		String path = (String) keyMap.get(key);
+		String path = keyMap.get(key);
 		if (path == null) {
 			return null;
 		}
@@ -395,7 +395,7 @@ public class DefaultPreferencesRegistry implements PreferencesRegistry {
 	}
 
 	protected synchronized void writePreferences(String key, DefaultPreferences prefs, boolean verify) throws Exception {
-		String path = (String) keyMap.get(key);
+		String path = keyMap.get(key);
 		if (path == null) {
 			throw new IllegalStateException("Path is null for key: " + key);
 		}
@@ -433,7 +433,7 @@ public class DefaultPreferencesRegistry implements PreferencesRegistry {
 
 	protected void map2props(Map<String, String> map, Properties props) {
 		for (Iterator<Map.Entry<String, String>> iter = map.entrySet().iterator(); iter.hasNext();) {
-			Map.Entry<String, String> me = (Map.Entry<String, String>) iter.next();
+			Map.Entry<String, String> me = iter.next();
 			props.setProperty(me.getKey(), me.getValue());
 		}
 	}

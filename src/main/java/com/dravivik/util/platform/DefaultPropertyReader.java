@@ -77,7 +77,7 @@ public class DefaultPropertyReader implements PropertyReader {
 				int x = key.lastIndexOf('(');
 				if (x >= 0) {
 					String type = key.substring(x + 1, keyLen - 1);
-					PropertyReader reader = (PropertyReader) readers.get(type);
+					PropertyReader reader = readers.get(type);
 					if (reader != null) {
 						key = key.substring(0, x);
 						reader.read(props, key, value, map);
@@ -90,7 +90,7 @@ public class DefaultPropertyReader implements PropertyReader {
 				int x = key.lastIndexOf(".@");
 				if (x >= 0) {
 					String type = key.substring(x + 2, keyLen - 1);
-					PropertyReader reader = (PropertyReader) readers.get(type);
+					PropertyReader reader = readers.get(type);
 					if (reader != null) {
 						key = key.substring(0, x);
 						reader.read(props, key, value, map);

@@ -38,9 +38,9 @@ public class MatrixThreadType extends AsteroidType {
         this.colors = new Color[charCount];
         for (int c = 0; c < charCount; c++) {
             colors[c] = new Color(
-                (int) (color.getRed() * (c + 2) / (charCount + 1)),  
-                (int) (color.getGreen() * (c + 2) / (charCount + 1)),  
-                (int) (color.getBlue() * (c + 2) / (charCount + 1))
+                color.getRed() * (c + 2) / (charCount + 1),  
+                color.getGreen() * (c + 2) / (charCount + 1),  
+                color.getBlue() * (c + 2) / (charCount + 1)
             );
         }
         colors[charCount - 1] = leadColor;

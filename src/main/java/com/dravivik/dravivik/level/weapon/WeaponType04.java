@@ -46,7 +46,7 @@ public class WeaponType04 extends AbstractWeaponType {
         }
 
         weapon.setCollisionGroup(ship.getWeaponCollisionGroup());
-        AnimationElementType hitType = (AnimationElementType)(Object)registry.getElementType("defaultExplosionTypeLaser");
+        AnimationElementType hitType = (AnimationElementType)registry.getElementType("defaultExplosionTypeLaser");
         weapon.setLaserHitType(hitType);
         weapon.initialize();
 
