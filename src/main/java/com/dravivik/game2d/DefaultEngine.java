@@ -241,7 +241,7 @@ public class DefaultEngine implements Engine
 		{
 			running=true;
 			signal = CONTINUE;
-			engineStateChanged(1);
+			engineStateChanged(EngineListener.STATE_RUNNING);
 
 			final SceneRunner srun=new SceneRunner();
 			sceneRunner=srun;
@@ -270,11 +270,11 @@ public class DefaultEngine implements Engine
 					{
 						paused=true;
 						logger.info("Engine paused.");
-						engineStateChanged(2);
+						engineStateChanged(EngineListener.STATE_PAUSED);
 						wait();
 						logger.info("Engine resume..");
 						paused=false;
-						engineStateChanged(1);
+						engineStateChanged(EngineListener.STATE_RUNNING);
 						ms1=clk.millis();
 					}
 					break;
@@ -327,7 +327,7 @@ public class DefaultEngine implements Engine
 					sceneRunner.notify();
 				}
 			}
-			engineStateChanged(0);
+			engineStateChanged(EngineListener.STATE_STOPPED);
 
 			if(logger.isLoggable(Level.FINE))
 			{

@@ -33,15 +33,14 @@ public class DefaultDraviVikInputBinder implements InputBinder {
 		for (int c = 0; c < controllers.length; c++) {
 			InputController ic = controllers[c];
 			int type = ic.getType();
-			// 1 = keyboard, 2 = mouse, 3 = joystick
 			switch (type) {
-			case 1:
+			case InputController.TYPE_KEYBOARD:
 				keyboard = ic;
 				break;
-			case 2:
+			case InputController.TYPE_MOUSE:
 				mouse = ic;
 				break;
-			case 3:
+			case InputController.TYPE_JOYSTICK:
 				joystick = ic;
 				break;
 			}
@@ -82,12 +81,12 @@ public class DefaultDraviVikInputBinder implements InputBinder {
 			InputButton axisMoveUp = (InputButton) keyboard.getAxisForKey(KeyEvent.VK_UP);
 			
 			float speed = 10.0f;
-			InputAxis axisX = new ButtonAxis1D(keyboard, "Keyboard X-Axis", 2000, axisMoveLeft, axisMoveRight, speed); 
-			InputAxis axisY = new ButtonAxis1D(keyboard, "Keyboard Y-Axis", 2001, axisMoveUp, axisMoveDown, speed); 
+			InputAxis axisX = new ButtonAxis1D(keyboard, "Keyboard X-Axis", InputAxis.TYPE_X_POSITION, axisMoveLeft, axisMoveRight, speed); 
+			InputAxis axisY = new ButtonAxis1D(keyboard, "Keyboard Y-Axis", InputAxis.TYPE_Y_POSITION, axisMoveUp, axisMoveDown, speed); 
 			
 			InputButton axisShift = (InputButton) keyboard.getAxisForKey(KeyEvent.VK_SHIFT);
 			InputButton axisMinus = (InputButton) keyboard.getAxisForKey(KeyEvent.VK_MINUS);
-			InputAxis wheel = new ButtonWheelAxis(keyboard, "Keyboard wheel", 2020, axisShift, axisMinus); 
+			InputAxis wheel = new ButtonWheelAxis(keyboard, "Keyboard wheel", InputAxis.TYPE_WHEEL_POSITION, axisShift, axisMinus); 
 			
 			InputAxis button1 = keyboard.getAxisForKey(KeyEvent.VK_CONTROL);
 			InputAxis button2 = keyboard.getAxisForKey(KeyEvent.VK_SPACE);
@@ -117,14 +116,13 @@ public class DefaultDraviVikInputBinder implements InputBinder {
 				InputAxis axis = joystick.getAxisAt(c);
 				int type = axis.getType();
 				
-				// 2000 = X axis, 2001 = Y axis, 1000 = button
-				if (type == 2000) {
+				if (type == InputAxis.TYPE_X_POSITION) {
 					axisX = axis;
 				}
-				else if (type == 2001) {
+				else if (type == InputAxis.TYPE_Y_POSITION) {
 					axisY = axis;
 				}
-				else if (type == 1000) {
+				else if (type == InputAxis.TYPE_BUTTON) {
 					axisButtons.add(axis);
 				}
 			}
@@ -147,7 +145,7 @@ public class DefaultDraviVikInputBinder implements InputBinder {
 			inputMap.put("input.player1.moveX", new InputAxis[] {axisX});
 			inputMap.put("input.player1.moveY", new InputAxis[] {axisY});
 			
-			InputAxis wheel = new ButtonWheelAxis(joystick, "Joystick wheel", 2020, button2, button3); 
+			InputAxis wheel = new ButtonWheelAxis(joystick, "Joystick wheel", InputAxis.TYPE_WHEEL_POSITION, button2, button3); 
 			inputMap.put("input.player1.switchWeapon", new InputAxis[] {wheel});
 			
 			inputMap.put("input.player1.weapon1", new InputAxis[] {button1});

@@ -15,7 +15,7 @@ import java.awt.event.KeyListener;
 public class AWTKeyboardController implements InputController, KeyListener {
 	protected class AWTKeyboardButton extends AbstractInputButton {
 		public AWTKeyboardButton(String name, int keyCode) {
-			super(AWTKeyboardController.this, name, 1000, keyCode);
+			super(AWTKeyboardController.this, name, TYPE_BUTTON, keyCode);
 		}
 		public boolean isPolling() {
 			return false;
@@ -68,7 +68,7 @@ public class AWTKeyboardController implements InputController, KeyListener {
 		return buttons.length;
 	}
 	public int getType() {
-		return 1;
+		return TYPE_KEYBOARD;
 	}
 	public InputAxis getAxisForKey(int keyCode) {
 		return keyCode<buttons.length ? buttons[keyCode] : null;

@@ -16,7 +16,7 @@ public class AWTMouseController implements InputController, MouseListener, Mouse
 			super(
 					AWTMouseController.this,
 					name,
-					1000,
+					TYPE_BUTTON,
 					-1);
 		}
 		public boolean isPolling() {
@@ -25,7 +25,7 @@ public class AWTMouseController implements InputController, MouseListener, Mouse
 	}
 	protected class AWTMouseXAxis extends AbstractInputAxis {
 		public AWTMouseXAxis(String name) {
-			super(AWTMouseController.this, name, 2000);
+			super(AWTMouseController.this, name, TYPE_X_POSITION);
 		}
 		public float getValue() {
 			return x;
@@ -45,7 +45,7 @@ public class AWTMouseController implements InputController, MouseListener, Mouse
 	}
 	protected class AWTMouseYAxis extends AbstractInputAxis {
 		public AWTMouseYAxis(String name) {
-			super(AWTMouseController.this, name, 2001);
+			super(AWTMouseController.this, name, TYPE_Y_POSITION);
 		}
 		public float getValue() {
 			return y;
@@ -65,7 +65,7 @@ public class AWTMouseController implements InputController, MouseListener, Mouse
 	}
 	protected class AWTMouseWheel extends AbstractInputAxis {
 		public AWTMouseWheel(String name) {
-			super(AWTMouseController.this, name, 2020);
+			super(AWTMouseController.this, name, TYPE_WHEEL_POSITION);
 		}
 		public float getValue(){
 			return w;
@@ -150,7 +150,7 @@ public class AWTMouseController implements InputController, MouseListener, Mouse
 		w += e.getWheelRotation();
 	}
 	public int getType(){
-		return 2;
+		return TYPE_MOUSE;
 	}
 	public InputAxis getAxisForKey(int keyCode) {
 		return null;

@@ -15,7 +15,7 @@ public abstract class AbstractInputButton extends AbstractInputAxis implements I
 		return pressed;
 	}
 	public float getValue() {
-		return pressed ? 1f : 0f;
+		return pressed ? PRESSED : RELEASED;
 	}
 	protected void setPressed(boolean b) {
 		pressed = b;

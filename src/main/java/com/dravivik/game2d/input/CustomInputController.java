@@ -30,7 +30,7 @@ public final class CustomInputController implements InputController {
 	
 	@Override
     public int getType() {
-		return 0;
+		return TYPE_UNKNOWN;
 	}
 
 	@Override

@@ -101,7 +101,7 @@ public class BeneMouseController implements InputController, MouseListener, Mous
 	}
 
 	public int getType() {
-		return 2;		
+		return TYPE_MOUSE;		
 	}
 	
 	// axes .................................................
@@ -109,7 +109,7 @@ public class BeneMouseController implements InputController, MouseListener, Mous
 	protected class BeneMouseXAxis extends AbstractInputAxis 
 	{				
 		public BeneMouseXAxis( String id ) {
-			super( BeneMouseController.this, id, 2000 );			
+			super( BeneMouseController.this, id, TYPE_X_POSITION );			
 		}
 
 		public float getValue() {
@@ -136,7 +136,7 @@ public class BeneMouseController implements InputController, MouseListener, Mous
 	protected class BeneMouseYAxis extends AbstractInputAxis 
 	{		
 		public BeneMouseYAxis( String id ) {
-			super( BeneMouseController.this, id, 2001 );
+			super( BeneMouseController.this, id, TYPE_Y_POSITION );
 		}
 
 		public boolean isAnalog() {
@@ -163,7 +163,7 @@ public class BeneMouseController implements InputController, MouseListener, Mous
 	protected class BeneMouseWheel extends AbstractInputAxis 
 	{		
 		public BeneMouseWheel( String id ) {
-			super( BeneMouseController.this, id, 2020 );
+			super( BeneMouseController.this, id, TYPE_WHEEL_POSITION );
 		}
 
 		public boolean isAnalog() {
@@ -190,7 +190,7 @@ public class BeneMouseController implements InputController, MouseListener, Mous
 	protected class BeneMouseButton extends AbstractInputButton 
 	{		
 		public BeneMouseButton( String id ) {
-			super( BeneMouseController.this, id, 1000, -1 );
+			super( BeneMouseController.this, id, TYPE_BUTTON, -1 );
 		}
 
 		public boolean isPolling() {

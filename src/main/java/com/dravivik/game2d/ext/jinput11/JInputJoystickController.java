@@ -37,7 +37,7 @@ public class JInputJoystickController implements InputController  {
 		public JInputStickXAxis(String name) {
 			super(JInputJoystickController.this,
 					name,	 
-					2000);
+					TYPE_X_POSITION);
 		}
 		public float getValue() { return x; }
 		public boolean isAnalog() { return ax.isAnalog(); }
@@ -53,7 +53,7 @@ public class JInputJoystickController implements InputController  {
 		public JInputStickYAxis(String name) {
 			super(JInputJoystickController.this,
 					name,	 
-					2001);
+					TYPE_Y_POSITION);
 		}
 		public float getValue() { return y; }
 		public boolean isAnalog() { return ay.isAnalog(); }
@@ -71,7 +71,7 @@ public class JInputJoystickController implements InputController  {
 		extends		AbstractInputButton {
 		private Axis axis;
 		public JInputStickButton(String name, Axis axis) {
-			super(JInputJoystickController.this, name, 1000, -1);
+			super(JInputJoystickController.this, name, TYPE_BUTTON, -1);
 			this.axis = axis;
 		}
 		public boolean isPressed() { return axis.getPollData() != 0; } 
@@ -190,7 +190,7 @@ public class JInputJoystickController implements InputController  {
      * Returns the type of this {@link InputController}, which is
      * the joystick type.
      */ 
-	public int getType() { return 3; }
+	public int getType() { return TYPE_JOYSTICK; }
 	
     /**
      * Reads the current input values of the joystick

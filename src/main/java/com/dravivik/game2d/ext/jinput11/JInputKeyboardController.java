@@ -35,7 +35,7 @@ public class JInputKeyboardController implements InputController {
 		public boolean isPressed() { return axis.getPollData() != 0; }
 		public InputController getController() { return JInputKeyboardController.this; }
 		public String getName() { return name; }
-	    public int getType() { return 1000; }
+	    public int getType() { return TYPE_BUTTON; }
 	    public float getValue() { return axis.getPollData(); }	    
 	    public boolean isAnalog() { return false; }
 	    public boolean isNormalized() { return false; }
@@ -108,7 +108,7 @@ public class JInputKeyboardController implements InputController {
 	/**
 	 * Returns the keyboard controller type.
 	 */
-	public int getType() { return 1; }
+	public int getType() { return TYPE_KEYBOARD; }
 	
 	/**
 	 * Returns the axis/button for the given keyCode (Java-specific key code). 

@@ -37,7 +37,7 @@ public class JInputMouseController implements InputController  {
 		public JInputMouseXAxis(String name) {
 			super(JInputMouseController.this,
 					name,	 
-					2000);
+					TYPE_X_POSITION);
 		}
 		public float getValue() { return x; }
 		public boolean isAnalog() { return true; }
@@ -53,7 +53,7 @@ public class JInputMouseController implements InputController  {
 		public JInputMouseYAxis(String name) {
 			super(JInputMouseController.this,
 					name,	 
-					2001);
+					TYPE_Y_POSITION);
 		}
 		public float getValue() { return y; }
 		public boolean isAnalog() { return true; }
@@ -70,7 +70,7 @@ public class JInputMouseController implements InputController  {
 		public JInputMouseWheel(String name) {
 			super(JInputMouseController.this,
 					name,	 
-					2020);
+					TYPE_WHEEL_POSITION);
 		}
 		public float getValue() { return w; }
 		public boolean isAnalog() { return true; }
@@ -88,7 +88,7 @@ public class JInputMouseController implements InputController  {
 		extends		AbstractInputButton {
 		private Axis axis;
 		public JInputMouseButton(String name, Axis axis) {
-			super(JInputMouseController.this, name, 1000, -1);
+			super(JInputMouseController.this, name, TYPE_BUTTON, -1);
 			this.axis = axis;
 		}
 		public boolean isPressed() { return axis.getPollData() != 0; }
@@ -183,7 +183,7 @@ public class JInputMouseController implements InputController  {
 	/**
 	 * Returns the mouse controller type.
 	 */
-	public int getType() { return 2; }
+	public int getType() { return TYPE_MOUSE; }
 
 
 

@@ -34,7 +34,7 @@ public class JInputJoystickController implements InputController
     {
         public JInputStickXAxis(String name)
         {
-            super(JInputJoystickController.this, name, 2000);
+            super(JInputJoystickController.this, name, TYPE_X_POSITION);
         }
 
         public float getValue()
@@ -67,7 +67,7 @@ public class JInputJoystickController implements InputController
     {
         public JInputStickYAxis(String name)
         {
-            super(JInputJoystickController.this, name, 2001);
+            super(JInputJoystickController.this, name, TYPE_Y_POSITION);
         }
 
         public float getValue()
@@ -102,7 +102,7 @@ public class JInputJoystickController implements InputController
 
         public JInputStickButton(String name, Component axis)
         {
-            super(JInputJoystickController.this, name, 1000, -1);
+            super(JInputJoystickController.this, name, TYPE_BUTTON, -1);
             this.axis = axis;
         }
 
@@ -212,7 +212,7 @@ public class JInputJoystickController implements InputController
 
     public int getType()
     {
-        return 3;
+        return TYPE_JOYSTICK;
     }
 
     public void poll()

@@ -53,7 +53,7 @@ public class JInputKeyboardController implements InputController
 
         public int getType()
         {
-            return 1000;
+            return TYPE_BUTTON;
         }
 
         public float getValue()
@@ -140,7 +140,7 @@ public class JInputKeyboardController implements InputController
 
     public int getType()
     {
-        return 1;
+        return TYPE_KEYBOARD;
     }
 
     public InputAxis getAxisForKey(int keyCode)

@@ -35,7 +35,7 @@ public class JInputMouseController implements InputController
     {
         public JInputMouseXAxis(String name)
         {
-            super(JInputMouseController.this, name, 2000);
+            super(JInputMouseController.this, name, TYPE_X_POSITION);
         }
 
         public float getValue()
@@ -68,7 +68,7 @@ public class JInputMouseController implements InputController
     {
         public JInputMouseYAxis(String name)
         {
-            super(JInputMouseController.this, name, 2001);
+            super(JInputMouseController.this, name, TYPE_Y_POSITION);
         }
 
         public float getValue()
@@ -101,7 +101,7 @@ public class JInputMouseController implements InputController
     {
         public JInputMouseWheel(String name)
         {
-            super(JInputMouseController.this, name, 2020);
+            super(JInputMouseController.this, name, TYPE_WHEEL_POSITION);
         }
 
         public float getValue()
@@ -136,7 +136,7 @@ public class JInputMouseController implements InputController
 
         public JInputMouseButton(String name, Component axis)
         {
-            super(JInputMouseController.this, name, 1000, -1);
+            super(JInputMouseController.this, name, TYPE_BUTTON, -1);
             this.axis = axis;
         }
 
@@ -229,7 +229,7 @@ public class JInputMouseController implements InputController
 
     public int getType()
     {
-        return 2;
+        return TYPE_MOUSE;
     }
 
     public InputAxis getAxisForKey(int keyCode)
