@@ -56,7 +56,7 @@ import javax.sound.sampled.Clip;
 public abstract class AbstractLevel extends DefaultScene implements Level 
 {	
 	private Object designer;
-	protected int orientation = 1;
+	protected int orientation = Level.RIGHT;
 	private Engine engine;
 	private Surface surface;
 	protected CollisionDetector detector;
@@ -1166,10 +1166,10 @@ public abstract class AbstractLevel extends DefaultScene implements Level
 		int direction = laserGun.getDirection();
 		switch(direction)
 		{
-			case 1: // right
+			case LaserGun.RIGHT:
 				fireLaser_Right(laserGun, ms);
 				break;
-			case 2: // up
+			case LaserGun.UP:
 				fireLaser_Up(laserGun, ms);
 				break;
 		}
@@ -1315,10 +1315,10 @@ public abstract class AbstractLevel extends DefaultScene implements Level
 		double speedValue = 0.05 + Math.random() * 0.20;
 		switch(this.orientation)
 		{
-			case 0: speed.setSpeedX(speedValue); break;
-			case 1: speed.setSpeedX(-speedValue); break;
-			case 2: speed.setSpeedY(speedValue); break;
-			case 3: speed.setSpeedY(-speedValue); break;
+			case Level.LEFT: speed.setSpeedX(speedValue); break;
+			case Level.RIGHT: speed.setSpeedX(-speedValue); break;
+			case Level.UP: speed.setSpeedY(speedValue); break;
+			case Level.DOWN: speed.setSpeedY(-speedValue); break;
 		}
 		mover.addAction(speed);
 	}

@@ -125,28 +125,28 @@ public abstract class AbstractWeaponType implements WeaponType {
     protected void setupDefaultGunOrientation(Ship ship, DefaultGun gun, double speed, double speedSide) {
         BulletType bulletType = (BulletType) gun.getBulletElementType();
         switch (ship.getOrientation()) {
-            case 2:
+            case Level.UP:
                 gun.setBulletSpeedX(speedSide);
                 gun.setBulletSpeedY(-speed);
                 gun.setBulletStartX(-bulletType.getElementWidth() / 2);
                 gun.setBulletStartY(-bulletType.getElementHeight());
                 break;
 
-            case 1:
+            case Level.RIGHT:
                 gun.setBulletSpeedX(speed);
                 gun.setBulletSpeedY(speedSide);
                 gun.setBulletStartX(0);
                 gun.setBulletStartY(-bulletType.getElementHeight() / 2);
                 break;
 
-            case 3:
+            case Level.DOWN:
                 gun.setBulletSpeedX(speedSide);
                 gun.setBulletSpeedY(speed);
                 gun.setBulletStartX(-bulletType.getElementWidth() / 2);
                 gun.setBulletStartY(0);
                 break;
 
-            case 0:
+            case Level.LEFT:
                 gun.setBulletSpeedX(-speed);
                 gun.setBulletSpeedY(speedSide);
                 gun.setBulletStartX(-bulletType.getElementWidth());

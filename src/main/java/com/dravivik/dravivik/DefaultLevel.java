@@ -327,10 +327,10 @@ public class DefaultLevel extends AbstractLevel {
         double x = 0;
         double y = 0;
         switch(orientation) {
-            case 0:
+            case Level.LEFT:
                 x = maxX + surfaceW;
                 break;
-            case 2:
+            case Level.UP:
                 y = maxY + surfaceH;
                 break;
             default:
@@ -376,16 +376,16 @@ public class DefaultLevel extends AbstractLevel {
 
     protected int getShipOrientation(Ship ship) {
         switch(getOrientation()) {
-            case 0:
-                return 1;
-            case 1:
-                return 0;
-            case 2:
-                return 3;
-            case 3:
-                return 2;
+            case Level.LEFT:
+                return Level.RIGHT;
+            case Level.RIGHT:
+                return Level.LEFT;
+            case Level.UP:
+                return Level.DOWN;
+            case Level.DOWN:
+                return Level.UP;
             default:
-                return 0;
+                return Level.LEFT;
         }
     }
 

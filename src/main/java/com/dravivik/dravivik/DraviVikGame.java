@@ -623,22 +623,22 @@ public class DraviVikGame extends AbstractGame implements DraviVikConstants
         // start position and ship type depend on the level orientation
         switch(level.getOrientation())
         {
-        case 0:
+        case Level.LEFT:
             x = surfaceW; y = surfaceH/2;
             typeId = shipTypeNamePrefix + "_Left";
             type = (ShipType)reg.getElementType(typeId);
             break;
-        case 1:
+        case Level.RIGHT:
             x = 0; y = surfaceH/2;
             typeId = shipTypeNamePrefix + "_Right";
             type = (ShipType)reg.getElementType(typeId);
             break;
-        case 2:
+        case Level.UP:
             x = surfaceW/2; y = surfaceH;
             typeId = shipTypeNamePrefix + "_Up";
             type = (ShipType)reg.getElementType(typeId);
             break;
-        case 3:
+        case Level.DOWN:
             x = surfaceW/2; y = 0;
             typeId = shipTypeNamePrefix + "_Down";
             type = (ShipType)reg.getElementType(typeId);

@@ -59,16 +59,16 @@ public abstract class AbstractShipBehaviorType extends AbstractBehaviorType {
 		double speedX = 0;
 		double speedY = 0;
 		switch (level.getOrientation()) {
-		case 0:
+		case Level.LEFT:
 			speedX = s;
 			break;
-		case 1:
+		case Level.RIGHT:
 			speedX = -s;
 			break;
-		case 2:
+		case Level.UP:
 			speedY = s;
 			break;
-		case 3:
+		case Level.DOWN:
 			speedY = -s;
 			break;
 		}

@@ -60,7 +60,7 @@ public class Level01 extends DefaultLevel
         song.addAudioSequence(loop5);
         song.addAudioSequence(loop6);
 
-        LoopAudioSequence loop = new LoopAudioSequence(song, -1);
+        LoopAudioSequence loop = new LoopAudioSequence(song, LoopAudioSequence.LOOP_FOREVER);
         return (loop);
     }
 

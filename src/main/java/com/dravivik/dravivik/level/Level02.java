@@ -50,7 +50,7 @@ public class Level02 extends DefaultLevel
         song.addAudioSequence(loop1);
         song.addAudioSequence(loop2);
 
-        LoopAudioSequence loop = new LoopAudioSequence(song, -1);
+        LoopAudioSequence loop = new LoopAudioSequence(song, LoopAudioSequence.LOOP_FOREVER);
         return (loop);
     }
 

@@ -98,7 +98,7 @@ public class Level03 extends DefaultLevel
             song.addAudioSequence(list3);
         }
 
-        LoopAudioSequence loop = new LoopAudioSequence(song, -1);
+        LoopAudioSequence loop = new LoopAudioSequence(song, LoopAudioSequence.LOOP_FOREVER);
         return (loop);
     }
 

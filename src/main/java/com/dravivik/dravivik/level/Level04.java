@@ -65,7 +65,7 @@ public class Level04 extends DefaultLevel
         song.addAudioSequence(loop4);
         song.addAudioSequence(seq5);
 
-        LoopAudioSequence loop = new LoopAudioSequence(song, -1);
+        LoopAudioSequence loop = new LoopAudioSequence(song, LoopAudioSequence.LOOP_FOREVER);
         return (loop);
     }
 

@@ -64,7 +64,7 @@ public class Level05 extends DefaultLevel
         song.addAudioSequence(loop2); song.addAudioSequence(loop3);
         song.addAudioSequence(loop4);
         
-        LoopAudioSequence loop = new LoopAudioSequence(song, -1);
+        LoopAudioSequence loop = new LoopAudioSequence(song, LoopAudioSequence.LOOP_FOREVER);
         return (loop);
     }
 

@@ -13,6 +13,7 @@ import com.dravivik.game2d.sound.AudioSequence;
 import com.dravivik.game2d.sound.ListAudioSequence;
 import com.dravivik.game2d.sound.LoopAudioSequence;
 import com.dravivik.dravivik.DefaultLevel;
+import com.dravivik.dravivik.Level;
 
 import java.awt.Color;
 import java.awt.DisplayMode;
@@ -126,7 +127,7 @@ public class Level06 extends DefaultLevel {
         setModelResource(modelResource);
         DisplayMode displayMode = new DisplayMode(1280, 1024, 32, 75);
         setSourceDisplayMode(displayMode);
-        int orientation = 2;
+        int orientation = Level.UP;
         setOrientation(orientation);
         double scrollSpeedX = 0.0;
         setScrollSpeedX(scrollSpeedX);
@@ -240,7 +241,7 @@ public class Level06 extends DefaultLevel {
         song.addAudioSequence(loop2bc);
         song.addAudioSequence(seq2d);
         // -1 loops endlessly
-        LoopAudioSequence loop = new LoopAudioSequence(song, -1);
+        LoopAudioSequence loop = new LoopAudioSequence(song, LoopAudioSequence.LOOP_FOREVER);
         return loop;
     }
 

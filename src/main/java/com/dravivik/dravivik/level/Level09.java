@@ -55,7 +55,7 @@ public class Level09 extends DefaultLevel {
         song.addAudioSequence(seq8);
         song.addAudioSequence(seq8);
         // -1 loops endlessly
-        LoopAudioSequence loop = new LoopAudioSequence(song, -1);
+        LoopAudioSequence loop = new LoopAudioSequence(song, LoopAudioSequence.LOOP_FOREVER);
         return loop;
     }
 

@@ -65,7 +65,7 @@ extends DefaultLevel
         song.addAudioSequence(seq01a);
         song.addAudioSequence(seq01a);
 
-        LoopAudioSequence loop = new LoopAudioSequence(song, -1);
+        LoopAudioSequence loop = new LoopAudioSequence(song, LoopAudioSequence.LOOP_FOREVER);
 
         return loop;
     }

@@ -67,7 +67,7 @@ extends DefaultLevel
         song.addAudioSequence(loop3);
         song.addAudioSequence(loop4);
 
-        LoopAudioSequence loop = new LoopAudioSequence(song, -1);
+        LoopAudioSequence loop = new LoopAudioSequence(song, LoopAudioSequence.LOOP_FOREVER);
 
         return loop;
     }

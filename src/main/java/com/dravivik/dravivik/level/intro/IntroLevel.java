@@ -239,7 +239,7 @@ implements DraviVikConstants
         ListAudioSequence list_cybertek = new ListAudioSequence();
         list_cybertek.addAudioSequence(seq_cybertek01);
         list_cybertek.addAudioSequence(seq_cybertek02);
-        LoopAudioSequence loop_cybertek = new LoopAudioSequence(list_cybertek, -1);
+        LoopAudioSequence loop_cybertek = new LoopAudioSequence(list_cybertek, LoopAudioSequence.LOOP_FOREVER);
 
         ListAudioSequence song = new ListAudioSequence();
         song.addAudioSequence(seq_mike);

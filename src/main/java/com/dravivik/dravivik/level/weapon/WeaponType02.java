@@ -28,7 +28,7 @@ public class WeaponType02 extends AbstractWeaponType {
 
         // select bullet type by level orientation
         switch (level.getOrientation()) {
-            case 2:
+            case Level.UP:
                 tmplBulletType = (BulletType) registry.getElementType("bullet_010_up");
                 break;
             default:

@@ -33,11 +33,11 @@ public class WeaponType04 extends AbstractWeaponType {
 
         // adjust bullet start position
         switch(weapon.getDirection()) {
-            case 1:
+            case LaserGun.RIGHT:
                 weapon.setBulletStartX(0);
                 weapon.setBulletStartY(-1);
                 break;
-            case 2:
+            case LaserGun.UP:
                 weapon.setBulletStartX(-1);
                 weapon.setBulletStartY(0);
                 break;
