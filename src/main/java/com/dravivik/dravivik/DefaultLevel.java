@@ -186,8 +186,7 @@ public class DefaultLevel extends AbstractLevel {
             }
         }
 
-        Image scaled = getScaledImage(test, surfaceW, surfaceH, Image.SCALE_FAST);
-        return scaled;
+        return getScaledImage(test, surfaceW, surfaceH, Image.SCALE_FAST);
     }
 
     Image testSpriteImage(Image gifImage) throws Exception {
@@ -287,9 +286,7 @@ public class DefaultLevel extends AbstractLevel {
 
         backImage = makeBackgroundImage(backImage, surfaceW, surfaceH);
 
-        ImageView backView = new ImageView(surfaceW, surfaceH, backImage);
-
-        return backView;
+        return new ImageView(surfaceW, surfaceH, backImage);
     }
 
     protected ElementModel createElementModel() throws Exception {
@@ -337,8 +334,7 @@ public class DefaultLevel extends AbstractLevel {
                 break;
         }
 
-        ElementView elementView = (ElementView) elementModel.createView(x, y, surfaceW, surfaceH);
-        return elementView;
+        return (ElementView) elementModel.createView(x, y, surfaceW, surfaceH);
     }
 
     protected void initializeElements() {

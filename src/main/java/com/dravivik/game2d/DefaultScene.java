@@ -152,8 +152,7 @@ public class DefaultScene implements Scene
 	
 	protected Clip loadAudioClip(URL url) throws Exception
 	{
-		Clip clip = new PooledAudioClip(url);
-		return clip;
+		return new PooledAudioClip(url);
 	}
 
 	protected Image loadImage(URL url) throws Exception

@@ -25,8 +25,7 @@ public class DefaultSurfaceType implements SurfaceType {
 	}
 
 	protected JFrame createFrame() throws Exception {
-		JFrame frame = new JFrame();
-		return frame;
+		return new JFrame();
 	}
 
 	protected void initFrame(JFrame frame, String title, Image iconImage) throws Exception {

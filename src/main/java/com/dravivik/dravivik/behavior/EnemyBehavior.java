@@ -110,8 +110,7 @@ public class EnemyBehavior extends Behavior {
 	}
 	/** Erste Wartezeit. */
 	protected long firstActionMillis() {
-		int t = (int) (maxActionInterval * Math.random());
-		return t;
+		return (int) (maxActionInterval * Math.random());
 	}
 
 

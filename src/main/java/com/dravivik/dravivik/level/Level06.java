@@ -120,19 +120,13 @@ public class Level06 extends DefaultLevel {
     }
 
     protected void initMatrixLevel() {
-        String name = "Matrix";
-        setName(name);
+        setName("Matrix");
         setDesigner("Rowan");
-        String modelResource = "/com/dravivik/dravivik/resources/models/level06_model.zip";
-        setModelResource(modelResource);
-        DisplayMode displayMode = new DisplayMode(1280, 1024, 32, 75);
-        setSourceDisplayMode(displayMode);
-        int orientation = Level.UP;
-        setOrientation(orientation);
-        double scrollSpeedX = 0.0;
-        setScrollSpeedX(scrollSpeedX);
-        double scrollSpeedY = -0.2;
-        setScrollSpeedY(scrollSpeedY);
+        setModelResource("/com/dravivik/dravivik/resources/models/level06_model.zip");
+        setSourceDisplayMode(new DisplayMode(1280, 1024, 32, 75));
+        setOrientation(Level.UP);
+        setScrollSpeedX(0.0);
+        setScrollSpeedY(-0.2);
     }
 
     protected Image createBackgroundImage() throws Exception {
@@ -241,8 +235,7 @@ public class Level06 extends DefaultLevel {
         song.addAudioSequence(loop2bc);
         song.addAudioSequence(seq2d);
         // -1 loops endlessly
-        LoopAudioSequence loop = new LoopAudioSequence(song, LoopAudioSequence.LOOP_FOREVER);
-        return loop;
+        return new LoopAudioSequence(song, LoopAudioSequence.LOOP_FOREVER);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class Level07 extends DefaultLevel {
         ListAudioSequence song = new ListAudioSequence();
         song.addAudioSequence(loop12);
         // -1 loops endlessly
-        LoopAudioSequence loop = new LoopAudioSequence(song, LoopAudioSequence.LOOP_FOREVER);
-        return loop;
+        return new LoopAudioSequence(song, LoopAudioSequence.LOOP_FOREVER);
     }
 
     @Override

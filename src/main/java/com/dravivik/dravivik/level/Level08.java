@@ -58,8 +58,7 @@ public class Level08 extends DefaultLevel {
         song.addAudioSequence(loop5);
         song.addAudioSequence(loop6);
         // -1 loops endlessly
-        LoopAudioSequence loop = new LoopAudioSequence(song, LoopAudioSequence.LOOP_FOREVER);
-        return loop;
+        return new LoopAudioSequence(song, LoopAudioSequence.LOOP_FOREVER);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class Level09 extends DefaultLevel {
         song.addAudioSequence(seq8);
         song.addAudioSequence(seq8);
         // -1 loops endlessly
-        LoopAudioSequence loop = new LoopAudioSequence(song, LoopAudioSequence.LOOP_FOREVER);
-        return loop;
+        return new LoopAudioSequence(song, LoopAudioSequence.LOOP_FOREVER);
     }
 
     @Override

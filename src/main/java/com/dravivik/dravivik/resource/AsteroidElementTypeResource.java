@@ -77,8 +77,7 @@ public class AsteroidElementTypeResource extends DefaultElementTypeResource {
 		
 		CollisionBounds collisionBounds = ImageToolkit.getInstance().createCollisionBounds(image);
 
-		AsteroidType type = createAsteroidType(getId(), image, collisionBounds, renderer, power, behaviorType);
-		return type;
+		return createAsteroidType(getId(), image, collisionBounds, renderer, power, behaviorType);
 	}
 	
 	@Override

@@ -36,8 +36,7 @@ public class ExplosionTypeResource extends AbstractResource {
     protected ExplosionType createExplosionType() throws Exception {
         AnimationElementType aniType = animationTypeResource.getAnimationElementType();
         Clip clip = ((audioClipResource==null)?(null):(audioClipResource.getAudioClip()));
-        DefaultExplosionType exp = new DefaultExplosionType(aniType, clip, shipRemoveDelay );
-        return exp;
+        return new DefaultExplosionType(aniType, clip, shipRemoveDelay );
     }
     public void flush() throws Exception { setExplosionType(null); }
 }

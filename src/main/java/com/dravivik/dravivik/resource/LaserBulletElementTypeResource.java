@@ -27,8 +27,7 @@ public class LaserBulletElementTypeResource extends BulletElementTypeResource {
     }
     protected LaserType createLaserType() throws Exception {
         CollisionGroup collisionGroup = null;
-        LaserType laserType = createLaserType(getId(), collisionGroup, laserColor, getBulletHitAnimationType() );
-        return laserType;
+        return createLaserType(getId(), collisionGroup, laserColor, getBulletHitAnimationType() );
     }
     protected LaserType createLaserType(String typeId, CollisionGroup collisionGroup, Color laserColor, AnimationElementType bulletHitAnimationType) throws Exception {
         CollisionBounds laserCollisionBounds = null;

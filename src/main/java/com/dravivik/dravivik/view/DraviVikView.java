@@ -53,8 +53,7 @@ public class DraviVikView extends View {
         File draviVikOptionsFile = new File(configDir, "dravivik.properties");
         File draviVikScoreFile = new File(configDir, "dravivik.registry");
         File tempDir = platform.getTempDir();
-        DraviVik draviVik = new DraviVik(draviVikOptionsFile, draviVikScoreFile, tempDir);
-        return draviVik;
+        return new DraviVik(draviVikOptionsFile, draviVikScoreFile, tempDir);
     }
 
     protected DraviVik getDraviVik() throws Exception {

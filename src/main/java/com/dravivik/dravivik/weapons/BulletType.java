@@ -18,8 +18,7 @@ public class BulletType extends DefaultElementType {
 
     @Override
     public Element createElement(Object id, double x, double y, double w, double h) throws Exception {
-        Bullet rc = createBullet(id, x, y, w, h);
-        return rc;
+        return createBullet(id, x, y, w, h);
     }
 
     protected Bullet createBullet(Object id, double x, double y, double w, double h) throws Exception {

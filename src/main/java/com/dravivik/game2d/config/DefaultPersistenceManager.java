@@ -53,8 +53,7 @@ private static final String MODEL_ZIP_ENTRY = "model.txt";
 			throw new Exception("No model zip-entry found: " + MODEL_ZIP_ENTRY);
 		}
 		System.out.println("parsing model configuration..");
-		Model model = parseModelConfig(configRoot);
-		return model;
+		return parseModelConfig(configRoot);
 	}
 
 	public void writeModel(Model m, OutputStream out) throws Exception {

@@ -850,8 +850,7 @@ public class GameEditor extends JFrame {
         double cellHeight = 1000.0;
         int columns = 100;
         int rows = 100;
-        ElementModel model = new ElementModel(cellWidth, cellHeight, columns, rows);
-        return model;
+        return new ElementModel(cellWidth, cellHeight, columns, rows);
     }
 
     protected void handleException(Throwable e) {

@@ -180,8 +180,7 @@ public abstract class AbstractResourceProvider implements ResourceProvider {
 	}
 
 	protected ImageResource createImageResource(String id, String imageResource) throws Exception {
-		DefaultImageResource rc = new DefaultImageResource(id, imageResource);
-		return rc;
+		return new DefaultImageResource(id, imageResource);
 	}
 	
 	protected ImageResource createImageResource(String imageResource) throws Exception {

@@ -67,8 +67,7 @@ public abstract class AbstractResourceType implements ResourceType {
 		if(document==null) {
 			throw new NullPointerException("Owner document is null: node="+node);
 		}
-		Element element = document.createElement(tagName);
-		return element;
+		return document.createElement(tagName);
 	}
 
 	protected Element createChildElement(Node node, String tagName, String nodeValue) {

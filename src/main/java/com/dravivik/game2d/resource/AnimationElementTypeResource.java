@@ -39,8 +39,7 @@ public class AnimationElementTypeResource extends AbstractElementTypeResource {
 
 	protected AnimationElementType createAnimationElementType() throws Exception {
 		Animation ani = animationResource.getAnimation();
-		AnimationElementType elementType = createAnimationType(getId(), ani, loops, autoDispose);
-		return elementType;
+		return createAnimationType(getId(), ani, loops, autoDispose);
 	}
 	
 	@Override

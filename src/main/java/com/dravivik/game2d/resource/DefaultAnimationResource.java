@@ -26,8 +26,7 @@ public class DefaultAnimationResource extends AbstractAnimationResource
 	protected Animation createAnimation() throws Exception
 	{
 		Image[] images = getImages();
-		Animation ani = createAnimation(images, delay, centerImages);
-		return ani;
+		return createAnimation(images, delay, centerImages);
 	}
 	
 	protected Image[] getImages() throws Exception

@@ -29,8 +29,7 @@ public class DefaultElementModelResource extends AbstractElementModelResource
 		{
 			DefaultElementModelResourceType emrt = (DefaultElementModelResourceType)resType;
 			
-			ElementModel em = emrt.readElementModel(resourceNode, resourceRegistry);
-			return em;
+			return emrt.readElementModel(resourceNode, resourceRegistry);
 		}
 
 		return null;

@@ -25,8 +25,7 @@ public class DefaultElementTypeResource extends AbstractElementTypeResource {
         ResourceType resType = getType();
         if (resType != null && resType instanceof DefaultElementTypeResourceType) {
             DefaultElementTypeResourceType etrt = (DefaultElementTypeResourceType)resType;
-            ElementType et = etrt.readElementType(resourceNode, resourceRegistry, imageResourceId);
-            return et;
+            return etrt.readElementType(resourceNode, resourceRegistry, imageResourceId);
             
         }
         return null;

@@ -70,8 +70,7 @@ public class DefaultElementTypeResourceType extends AbstractResourceType {
     @Override
     public Resource readResource(String id, Node node, ResourceRegistry registry) throws Exception {
         String imageResourceId = null;
-        ElementTypeResource elementTypeResource = new DefaultElementTypeResource(id, getDefaultElementTypeResourceType(), registry, node, imageResourceId);
-        return elementTypeResource;
+        return new DefaultElementTypeResource(id, getDefaultElementTypeResourceType(), registry, node, imageResourceId);
     }
 
     public void writeElementType(ElementType elementType, Node resourceNode, ResourceRegistry resourceRegistry) throws Exception {

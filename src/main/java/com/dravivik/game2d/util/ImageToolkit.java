@@ -256,8 +256,7 @@ public class ImageToolkit {
         double cy = height/2.0;
         AffineTransform aff = AffineTransform.getRotateInstance(theta, cx, cy);
         AffineTransformOp op = new AffineTransformOp(aff, rh);
-        BufferedImage rotated = op.filter(src, null);
-        return rotated;
+        return op.filter(src, null);
     }
 
     /**
@@ -349,8 +348,7 @@ public class ImageToolkit {
                     rastaBounds.remove(maxCollisionRects);
                 }
             }
-            CollisionBounds bounds = analyzer.createCollisionBounds(rasta, rastaBounds);
-            return bounds;
+            return analyzer.createCollisionBounds(rasta, rastaBounds);
         }
         catch (ClassCastException e) {
             if ( logger.isLoggable(Level.FINE) ) {
@@ -360,8 +358,7 @@ public class ImageToolkit {
             int width = image.getWidth(null);
             int height = image.getHeight(null);
             Rectangle rect = new Rectangle(0, 0, width, height);
-            CollisionBounds bounds = new CollisionBounds(rect, new Rectangle[] {rect});
-            return bounds;
+            return new CollisionBounds(rect, new Rectangle[] {rect});
         }
     }
 }

@@ -63,8 +63,7 @@ public class DefaultPluginLoader implements PluginLoader {
 			PluginIterator pluginIterator = new PluginIterator(type, loader, processed, resourceIterator);
 			iteratorList.add(pluginIterator);
 		}
-		Iterator multiIterator = new MultiIterator(iteratorList.iterator());
-		return multiIterator;
+		return new MultiIterator(iteratorList.iterator());
 	}
 
 	protected static class ResourceIterator implements Iterator {

@@ -208,8 +208,7 @@ public class DefaultPreferencesRegistry implements PreferencesRegistry {
 
 	public synchronized String[] getKeys() throws Exception {
 		Set<String> set = keyMap.keySet();
-		String keys[] = set.toArray(new String[set.size()]);
-		return keys;
+		return set.toArray(new String[set.size()]);
 	}
 
 	public synchronized String[] getKeys(String keyPrefix) throws Exception {
@@ -223,8 +222,7 @@ public class DefaultPreferencesRegistry implements PreferencesRegistry {
 				list.add(key);
 			}
 		}
-		String keys[] = list.toArray(new String[list.size()]);
-		return keys;
+		return list.toArray(new String[list.size()]);
 	}
 
 	public synchronized Preferences createPreferences(String key) throws Exception {
