@@ -102,7 +102,7 @@ public class PositionTreeMapMoveTest {
 		}
 	}
 
-	/** the collision grid job: GridMapTest.testError001 (touching rects) and a plain overlap */
+	/** the collision grid: GridMapTest.testError001 (touching rects) and a plain overlap */
 	@Test
 	public void gridMapReportsCollisions() throws Exception {
 		GridMap map = new GridMap(1000, 1000, 1, 1);

@@ -38,7 +38,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The game jobs of the Space Killer panel, made as DraviVikView makes it and shown in a window: Intro, Play
+ * The game screens of the Space Killer panel, made as DraviVikView makes it and shown in a window: Intro, Play
  * (Single Player) with the engine panel and the scores, Practise. Needs a display (xvfb-run -a).
  */
 public class GameScreensTest {
