@@ -161,11 +161,12 @@ public class GridMap {
     int nfirstCol = (int) (x/cellWidth), nlastCol = (int) (x2/cellWidth);
     int nfirstRow = (int) (y/cellHeight), nlastRow = (int) (y2/cellHeight);
 
+    if(ofirstCol < 0 || ofirstRow < 0 || olastCol >= cols || olastRow >= rows || nfirstCol < 0 || nfirstRow < 0 || nlastCol >= cols || nlastRow >= rows) {
+      throw new RectBoundsException("Rectangle out of grid-bounds: "+r, r);
+    }
+
     if(ofirstCol > nlastCol || olastCol < nfirstCol || ofirstRow > nlastRow || olastRow < nfirstRow) {
       // old and new cell ranges don't overlap -> remove and re-insert
-      if(nfirstCol < 0 || nfirstRow < 0 || nlastCol >= cols || nlastRow >= rows) {
-        throw new RectBoundsException("Rectangle out of grid-bounds: "+r, r);
-      }
       del(r);
       r.x = x;
       r.y = y;
@@ -174,10 +175,6 @@ public class GridMap {
       r.removeInvalidCollisions();
       add(r);
       return;
-    }
-
-    if(ofirstCol < 0 || ofirstRow < 0 || olastCol >= cols || olastRow >= rows || nfirstCol < 0 || nfirstRow < 0 || nlastCol >= cols || nlastRow >= rows) {
-      throw new RectBoundsException("Rectangle out of grid-bounds: "+r, r);
     }
 
     r.setRect(x, y, w, h);
