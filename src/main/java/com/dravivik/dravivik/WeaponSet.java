@@ -146,12 +146,7 @@ public class WeaponSet
             }
         }
         if(w==defaultWeapon) {
-            if(count<=0) {
-                clearDefaultWeapon();
-            }
-            else {
-                setDefaultIndex(Math.min(defaultIndex, count-1));
-            }
+            defaultWeaponRemoved();
         }
     }
     
@@ -164,17 +159,16 @@ public class WeaponSet
             defaultIndex--;
         }
         else if(i==defaultIndex) {
-            if(count<=0) {
-                clearDefaultWeapon();
-            }
-            else {
-                setDefaultIndex(Math.min(defaultIndex, count-1));
-            }
+            defaultWeaponRemoved();
         }
     }
     
-    private void clearDefaultWeapon()
+    private void defaultWeaponRemoved()
     {
+        if(count>0) {
+            setDefaultIndex(Math.min(defaultIndex, count-1));
+            return;
+        }
         if(defaultWeapon!=null) {
             defaultWeapon.setActive(false);
         }
