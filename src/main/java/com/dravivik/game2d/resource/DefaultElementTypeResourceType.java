@@ -61,6 +61,10 @@ public class DefaultElementTypeResourceType extends AbstractResourceType {
             ElementType elementType = elementTypeResource.getElementType();
             if (elementType != null) {
                 writeElementType(elementType, node, registry);
+                String imageResourceId = (resource instanceof DefaultElementTypeResource ? ((DefaultElementTypeResource)resource).getImageResourceId() : null);
+                if (imageResourceId != null) {
+                    ((Element)node.getLastChild()).setAttribute(ATTR_IMAGE_RESOURCE_ID, imageResourceId);
+                }
             }
         } else {
             throw new IllegalArgumentException("Unsupported resource: " + resource.getClass());
@@ -91,16 +95,16 @@ public class DefaultElementTypeResourceType extends AbstractResourceType {
             Element nodeElementBounds = null;
             Element nodeElementImage = null;
 
-            if (elementType instanceof DefaultElementType) {
-                DefaultElementType det = (DefaultElementType)aet;
-
-                det.getElementWidth();
-                det.getElementHeight();
-            }
-
             if (true) { 
                 nodeElementBounds = createChildElement(resourceNode, NODE_ELEMENT_BOUNDS);
                 nodeElementImage = createChildElement(resourceNode, NODE_ELEMENT_IMAGE);
+            }
+
+            if (elementType instanceof DefaultElementType) {
+                DefaultElementType det = (DefaultElementType)aet;
+
+                nodeElementBounds.setAttribute(ATTR_ELEMENT_WIDTH, formatDouble(det.getElementWidth()));
+                nodeElementBounds.setAttribute(ATTR_ELEMENT_HEIGHT, formatDouble(det.getElementHeight()));
             }
             
             resourceNode.appendChild(nodeElementType);

@@ -25,7 +25,7 @@ public class TestEngine extends DefaultEngine
 	
 	private EventQueue seq; 
 	private TestEventQueue beq;
-	private KeyListener keyHandler;
+	private KeyListener keyHandler = new KeyHandler() {};
 	
 	private void testInitBeneEventQueue() throws Exception 
 	{

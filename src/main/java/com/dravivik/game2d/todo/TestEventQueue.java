@@ -25,6 +25,12 @@ public class TestEventQueue extends EventQueue
 
 	protected void dispatchEvent( AWTEvent event ) 
 	{
+		// only key events wait for processBeneEvents()
+		if ( !( event instanceof KeyEvent ) ) 
+		{
+			super.dispatchEvent( event );
+			return;
+		}
 		synchronized ( this )
 		{
 			if ( q.size() < maxQueueSize ) 
